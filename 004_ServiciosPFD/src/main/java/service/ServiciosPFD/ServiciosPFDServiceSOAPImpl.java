@@ -149,7 +149,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
         
         if (idCliente != null && !idCliente.equals("")){
 	        if (textoAFirmar != null && !textoAFirmar.equals("")){
-	        	FirmaResultadoTO resultadoFirma = null;
+	        	FirmaResultadoTO resultadoFirma = new FirmaResultadoTO("", "");
 				try {
 					/*
 					 * El texto se recibe codificado en base64 y se decodifica antes de firmar
@@ -301,15 +301,14 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
     public com.pfd.ws.firma.ResultadoAsocicionFirmaTO asociarFirmaCliente(com.pfd.ws.firma.DatosAsociacionFirmaTO asociarFirmaClienteRequest) throws java.rmi.RemoteException {
     	ResultadoAsocicionFirmaTO result = new ResultadoAsocicionFirmaTO();
     	String idCliente = asociarFirmaClienteRequest.getIdCliente();
-    	int idAuditoriaFC = Integer.parseInt(asociarFirmaClienteRequest.getIdAuditoriaFirmaCliente());
     	    	
     	if (idCliente != null && !idCliente.equals("")){
 	        
-        	AsociacionFirmaResultadoTO resultadoAsociacion = null;
+        	AsociacionFirmaResultadoTO resultadoAsociacion = new AsociacionFirmaResultadoTO();
         	try {
         		AuditoriaHelper auditoriaH = new AuditoriaHelper();
 				resultadoAsociacion = auditoriaH.asociarFirma(idCliente,
-						                                                  idAuditoriaFC,
+						                                                  Integer.parseInt(asociarFirmaClienteRequest.getIdAuditoriaFirmaCliente()),
 						                                                  asociarFirmaClienteRequest.getIdValidacion(),
 						                                                  asociarFirmaClienteRequest.getFirmaPFDb64());
 			} catch(NumberFormatException e){
@@ -446,6 +445,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 		docTO.setResultado(informacionXML.getResultado());
 		docTO.setIdsAuditoriasAsociadas(informacionXML.getIdsAuditoriasAsociadas());
 		
+		if (result.getResultado() != null) return result;
 		result.setResultado("SOLICITUD_DOCUMENTO_OK");
 
 		result.setDocumento(docTO);

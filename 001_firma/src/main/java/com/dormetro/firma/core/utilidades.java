@@ -1,6 +1,6 @@
 package com.dormetro.firma.core;
 
-import com.pra.core.security.firma.util.Base64;
+import com.dormetro.firma.core.B64.Base64;
 import com.dormetro.firma.applet.tarjeta.ssl.ClientAuthenticationSocket;
 import com.dormetro.firma.core.TO.AtributosXMLTO;
 import com.dormetro.firma.core.excepciones.ErrorFicheroEvidenciaException;

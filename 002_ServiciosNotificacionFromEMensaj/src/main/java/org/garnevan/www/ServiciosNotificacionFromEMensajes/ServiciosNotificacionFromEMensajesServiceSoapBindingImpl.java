@@ -2,7 +2,7 @@ package org.garnevan.www.ServiciosNotificacionFromEMensajes;
 
 import com.auxWS.helper.NotificacionHelperWS;
 import com.auxWS.helper.excepciones.ServicioWebException;
-import com.pra.core.security.firma.util.Base64;
+import com.dormetro.firma.core.B64.Base64;
 import com.pra.core.trace.ILog;
 import com.pra.core.trace.LogFactory;
 

@@ -1,7 +1,7 @@
 package com.dormetro.firma.core.TO;
 
-import com.pra.core.security.firma.util.B64Exception;
-import com.pra.core.security.firma.util.Base64;
+import com.dormetro.firma.core.B64.excepciones.B64Exception;
+import com.dormetro.firma.core.B64.Base64;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

@@ -28,7 +28,7 @@ import com.dormetro.firma.core.correo.excepciones.FirmaMailKOException;
 import com.dormetro.firma.core.correo.excepciones.KeyStoreSignNotFoundException;
 import com.dormetro.firma.core.correo.excepciones.ListCrlsKOException;
 import com.dormetro.firma.core.correo.excepciones.MensajeKOException;
-import com.dormetro.firma.core.correo.excepciones.NoHayCertificadoException;
+import com.pra.core.security.certificate.exceptions.NoHayCertificadoException;
 import com.dormetro.firma.core.correo.excepciones.OException;
 import com.dormetro.firma.core.correo.excepciones.PrivateKeyNotFoundException;
 import com.dormetro.firma.core.correo.excepciones.errorDescifraMensajeException;
@@ -43,7 +43,7 @@ import iaik.security.provider.IAIK;
 import iaik.security.smime.SMimeBodyPart;
 import iaik.security.smime.SMimeException;
 import iaik.security.smime.SMimeMultipart;
-import iaik.smime.SignedContent;
+import iaik.security.smime.SignedContent;
 
 import java.io.File;
 import java.io.FileNotFoundException;

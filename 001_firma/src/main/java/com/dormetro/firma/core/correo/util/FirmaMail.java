@@ -1066,7 +1066,7 @@ public class FirmaMail {
 					dh = mbp.getDataHandler();
 					in = dh.getInputStream();
 					System.out.println(in.available());
-					byte[] data = new byte[in.available()];
+					byte[] data = in.readAllBytes();
 
 					in.read(data);
 					in.close();
