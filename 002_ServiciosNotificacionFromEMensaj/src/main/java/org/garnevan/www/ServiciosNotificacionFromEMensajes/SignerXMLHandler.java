@@ -281,6 +281,8 @@ public class SignerXMLHandler extends BasicHandler {
 
 						logger.info("SignerXMLHandler fin Validando Mensaje SOAP Peticion");
 
+					} catch (AxisFault e) {
+						throw e;
 					} catch (Throwable e) {
 
 						logger.error("SignerXMLHandler ERROR  ... "
@@ -303,6 +305,8 @@ public class SignerXMLHandler extends BasicHandler {
 
 					}
 
+				} catch (AxisFault e) {
+					throw e;
 				} catch (Throwable e) {
 
 					logger.error("SignerXMLHandler ERROR Validación "

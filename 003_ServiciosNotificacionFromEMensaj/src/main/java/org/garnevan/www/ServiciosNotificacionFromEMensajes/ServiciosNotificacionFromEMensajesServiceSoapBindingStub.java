@@ -98,8 +98,11 @@ public class ServiciosNotificacionFromEMensajesServiceSoapBindingStub extends or
 				String key = (String) keys.nextElement();
 				_call.setProperty(key, super.cachedProperties.get(key));
 			}
-			// Firma la peticion y verifica la respuesta solo en las llamadas de este servicio.
-			_call.setClientHandlers(new SignerXMLHandlerCliente(), new SignerXMLHandlerCliente());
+			// Firma la peticion y verifica la respuesta solo en las llamadas de este servicio (como Call.setClientHandlers, pero literal).
+			org.apache.axis.handlers.soap.SOAPService firma = new org.apache.axis.handlers.soap.SOAPService(new SignerXMLHandlerCliente(), null, new SignerXMLHandlerCliente());
+			firma.setUse(Use.LITERAL);
+			_call.setSOAPService(firma);
+			firma.getServiceDescription().setTypeMappingRegistry(_call.getMessageContext().getTypeMappingRegistry());
 			// Los tipos se registran en el TypeMappingRegistry del servicio en la primera llamada.
 			synchronized (this) {
 				if (firstCall()) {

@@ -13,8 +13,6 @@ import com.dormetro.firma.server.helper.Parametros.ParametrosHelper;
 import com.dormetro.firma.server.helper.correo.CertificadoFirmaTO;
 import com.dormetro.firma.server.helper.validarCertificado.validarCertificadoHelper;
 
-import iaik.security.smime.SignedContent;
-
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +30,8 @@ import javax.mail.internet.MimeMessage;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.interactive.digitalsignature.PDSignature;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.cms.ContentInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSProcessableByteArray;
@@ -77,8 +77,9 @@ public class validarFirmaHelper {
 			String resultado = TipoResultadoValidacionFirma.FIRMA_KO;
 			try (PDDocument doc = Loader.loadPDF(pdf)) {
 				for (PDSignature firma : doc.getSignatureDictionaries()) {
-					CMSSignedData cms = new CMSSignedData(new CMSProcessableByteArray(firma.getSignedContent(pdf)),
-							firma.getContents(pdf));
+					// Contents lleva ceros de relleno tras el CMS: solo se lee el primer objeto
+					ContentInfo contenido = ContentInfo.getInstance(new ASN1InputStream(firma.getContents(pdf)).readObject());
+					CMSSignedData cms = new CMSSignedData(new CMSProcessableByteArray(firma.getSignedContent(pdf)), contenido);
 					resultado = validarCMS(idCliente, cms);
 					if (!TipoResultadoValidacionFirma.FIRMA_OK.equals(resultado))
 						break;
@@ -117,9 +118,9 @@ public class validarFirmaHelper {
 			Mail mail = new Mail() {};
 			mail.setRutaCertificados(ruta);
 			mail.obtenerInfoCorreo(correo, null, null, certificado);
-			if (!(correo.getContenidoDescifrado() instanceof SignedContent))
+			if (!correo.isFirmado() || correo.getSigner() == null)
 				return TipoResultadoValidacionFirma.FIRMA_KO;
-			return validarCertificado(idCliente, ((SignedContent) correo.getContenidoDescifrado()).verify());
+			return validarCertificado(idCliente, correo.getSigner());
 		} catch (Exception e) {
 			logger.info("Firma de correo no valida: " + e);
 			return TipoResultadoValidacionFirma.FIRMA_KO;
