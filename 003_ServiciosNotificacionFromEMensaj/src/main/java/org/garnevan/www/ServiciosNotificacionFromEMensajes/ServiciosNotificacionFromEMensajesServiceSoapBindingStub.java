@@ -8,6 +8,9 @@ import org.apache.axis.constants.Style;
 import org.apache.axis.constants.Use;
 import org.apache.axis.description.OperationDesc;
 import org.apache.axis.description.ParameterDesc;
+import org.apache.axis.encoding.ser.BaseDeserializerFactory;
+import org.apache.axis.encoding.ser.BaseSerializerFactory;
+import org.apache.axis.handlers.soap.SOAPService;
 
 public class ServiciosNotificacionFromEMensajesServiceSoapBindingStub extends org.apache.axis.client.Stub implements ServiciosNotificacionFromEMensajes_PortType {
 	private Vector cachedSerClasses = new Vector();
@@ -98,24 +101,18 @@ public class ServiciosNotificacionFromEMensajesServiceSoapBindingStub extends or
 				String key = (String) keys.nextElement();
 				_call.setProperty(key, super.cachedProperties.get(key));
 			}
-			// Firma la peticion y verifica la respuesta solo en las llamadas de este servicio (como Call.setClientHandlers, pero literal).
-			org.apache.axis.handlers.soap.SOAPService firma = new org.apache.axis.handlers.soap.SOAPService(new SignerXMLHandlerCliente(), null, new SignerXMLHandlerCliente());
+			// Firma la peticion y verifica la respuesta solo en las llamadas de este servicio: los manejadores van
+			// en un SOAPService de la llamada (como Call.setClientHandlers), con uso literal y su propio registro de tipos.
+			SOAPService firma = new SOAPService(new SignerXMLHandlerCliente(), null, new SignerXMLHandlerCliente());
 			firma.setUse(Use.LITERAL);
 			_call.setSOAPService(firma);
-			firma.getServiceDescription().setTypeMappingRegistry(_call.getMessageContext().getTypeMappingRegistry());
-			// Los tipos se registran en el TypeMappingRegistry del servicio en la primera llamada.
-			synchronized (this) {
-				if (firstCall()) {
-					// must set encoding style before registering serializers
-					_call.setEncodingStyle(null);
-					for (int i = 0; i < cachedSerFactories.size(); ++i) {
-						Class cls = (Class) cachedSerClasses.get(i);
-						QName qName = (QName) cachedSerQNames.get(i);
-						Class sf = (Class) cachedSerFactories.get(i);
-						Class df = (Class) cachedDeserFactories.get(i);
-						_call.registerTypeMapping(cls, qName, sf, df, false);
-					}
-				}
+			_call.setEncodingStyle(null);
+			org.apache.axis.encoding.TypeMapping tm = firma.getTypeMappingRegistry().getOrMakeTypeMapping("");
+			for (int i = 0; i < cachedSerFactories.size(); ++i) {
+				Class cls = (Class) cachedSerClasses.get(i);
+				QName qName = (QName) cachedSerQNames.get(i);
+				tm.register(cls, qName, BaseSerializerFactory.createFactory((Class) cachedSerFactories.get(i), cls, qName),
+						BaseDeserializerFactory.createFactory((Class) cachedDeserFactories.get(i), cls, qName));
 			}
 			return _call;
 		} catch (Throwable _t) {

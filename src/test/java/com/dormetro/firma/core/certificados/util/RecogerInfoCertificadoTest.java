@@ -46,7 +46,7 @@ public class RecogerInfoCertificadoTest {
 		assertEquals("ana@example.com", v.get("E"));
 		assertEquals(id.certificado.getSerialNumber().toString(), v.get("SN"));
 		assertEquals(ca.certificado.getSubjectDN().toString(), v.get("ISSUER"));
-		assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(id.certificado.getNotBefore()), v.get("NOTBEFORE"));
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(id.certificado.getNotBefore()), v.get("NOTBEFORE"));
 		assertEquals("digitalSignature,nonRepudiation,keyEncipherment,dataEncipherment", v.get("KEYUSAGE"));
 		assertEquals("emailProtection,clientAuth", v.get("EXTENDEDKEYUSAGE"));
 		assertEquals("ana@example.com", v.get("SUBJECTALTNAME"));

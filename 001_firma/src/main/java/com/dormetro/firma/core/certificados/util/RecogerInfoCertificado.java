@@ -117,13 +117,13 @@ public class RecogerInfoCertificado {
 		System.out.println("NOTBEFORE");
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
 		// formats in the JVM default time zone.
-		DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		String fecha = df.format(certificado.getNotBefore());
 		return fecha;
 	}
 	public String getNOTAFTER(){
 		System.out.println("NOTAFTER");
-		DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		df.format(certificado.getNotAfter());
 		return df.format(certificado.getNotAfter());
 	}
