@@ -78,16 +78,17 @@ public class validarCertificadoHelper {
 		boolean total = lista.contains(TOTAL);
 		StringBuilder informe = new StringBuilder();
 		String resultado = TipoResultadoValidacionCertificado.CERTIFICADO_OK;
+		CertificadoTrustedCA ca = null;
 		for (String v : Arrays.asList(VIGENCIA, CA, CRL)) {
 			if (!total && !lista.contains(v))
 				continue;
 			if (v.equals(VIGENCIA))
 				resultado = validarVigencia(cert);
 			else if (v.equals(CA))
-				resultado = buscarCA(cert) != null ? TipoResultadoValidacionCertificado.CERTIFICADO_OK
+				resultado = (ca = buscarCA(cert)) != null ? TipoResultadoValidacionCertificado.CERTIFICADO_OK
 						: TipoResultadoValidacionCertificado.CERTIFICADO_CASKO;
 			else
-				resultado = validarCRL(cert);
+				resultado = validarCRL(cert, ca);
 			informe.append(v).append('=').append(resultado).append('\n');
 			if (!TipoResultadoValidacionCertificado.CERTIFICADO_OK.equals(resultado))
 				break;
@@ -153,12 +154,16 @@ public class validarCertificadoHelper {
 		return null;
 	}
 
-	/** Sin CRL en el certificado pasa; la CRL debe leerse y estar firmada por la CA emisora. */
-	private static String validarCRL(X509Certificate cert) {
+	/**
+	 * Sin CRL en el certificado pasa; la CRL debe leerse y estar firmada por la CA emisora (la ya
+	 * hallada por la comprobacion CA, o se busca si esa comprobacion no se pidio).
+	 */
+	private static String validarCRL(X509Certificate cert, CertificadoTrustedCA ca) {
 		if (cert.getExtensionValue(CRLDistributionPoints.oid.getID()) == null)
 			return TipoResultadoValidacionCertificado.CERTIFICADO_OK;
 		try {
-			CertificadoTrustedCA ca = buscarCA(cert);
+			if (ca == null)
+				ca = buscarCA(cert);
 			if (ca == null)
 				return TipoResultadoValidacionCertificado.CRLS_KO;
 			for (Object url : utilCertificado.obtenerCrlList(cert)) {
