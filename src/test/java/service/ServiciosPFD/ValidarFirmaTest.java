@@ -12,6 +12,8 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.Properties;
 
+import javax.activation.CommandMap;
+import javax.activation.MailcapCommandMap;
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 
@@ -90,7 +92,9 @@ public class ValidarFirmaTest {
 
 	@Test
 	public void firmaDeCorreo() throws Exception {
-		assertEquals("FIRMA_OK", correo(firmarCorreo("VALFIR")));
+		String eml = firmarCorreo("VALFIR");
+		CommandMap.setDefaultCommandMap(new MailcapCommandMap()); // como en una JVM sin ningun Mail construido
+		assertEquals("FIRMA_OK", correo(eml));
 	}
 
 	@Test

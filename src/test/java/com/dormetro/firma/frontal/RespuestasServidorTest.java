@@ -4,10 +4,12 @@ import static com.dormetro.firma.pruebas.Certificados.dias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Base64;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,7 +48,15 @@ public class RespuestasServidorTest {
 		assertEquals(xml("RESULTADO", "FIRMA_KO"), utilidades.solicitarValidacionFirmaTexto("FRONTAL", url, "Otro texto", firma));
 		assertEquals(xml("RESULTADO", "CLIENTE_NO_AUTORIZADO"), utilidades.solicitarValidacionFirmaTexto("NOEXISTE", url, TEXTO, firma));
 		assertEquals(xml("RESULTADO", "FIRMA_KO"), utilidades.solicitarValidacionFirmaPDF("FRONTAL", url, firma));
-		assertEquals(xml("RESULTADO", "VALIDACION_NO_DISPONIBLE"), utilidades.solicitarValidacionFirmaXML("FRONTAL", url, firma));
+	}
+
+	@Test
+	public void validacionDeFirmaXML() throws Exception {
+		String factura = "<factura numero=\"77\"><importe>100</importe></factura>";
+		String firma = accesoWS.solicitarFirmaCorporativaXML("FRONTAL", b64(factura), "2", Entorno.url("ServiciosPFDService.service")).getB64();
+		assertEquals(xml("RESULTADO", "FIRMA_OK"), utilidades.solicitarValidacionFirmaXML("FRONTAL", url, firma));
+		String alterada = b64(new String(Base64.getMimeDecoder().decode(firma), StandardCharsets.UTF_8).replace("<importe>100<", "<importe>900<"));
+		assertEquals(xml("RESULTADO", "FIRMA_KO"), utilidades.solicitarValidacionFirmaXML("FRONTAL", url, alterada));
 	}
 
 	@Test
@@ -72,6 +82,10 @@ public class RespuestasServidorTest {
 			rs.next();
 			assertEquals("FIRMA_OK Q0VSVA== RklSTUE=", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
 			assertEquals(xml("RESULTADO_REGISTRO", "REGISTRO_KO"), utilidades.solicitarRegistroAuditoria("999999", "FIRMA_OK", "", "", url));
+			String caducado = Certificados.b64(Certificados.emitir("CN=Caducado", Entorno.ca(), dias(-9), dias(-1), null).certificado);
+			assertEquals(xml("RESULTADO_REGISTRO", "REGISTRO_KO"), utilidades.solicitarRegistroAuditoria(id, "FIRMA_OK", caducado, "", url, "1"));
+			String bueno = Certificados.b64(Certificados.emitir("CN=Bueno", Entorno.ca(), dias(-1), dias(30), null).certificado);
+			assertEquals(xml("RESULTADO_REGISTRO", "REGISTRO_OK"), utilidades.solicitarRegistroAuditoria(id, "FIRMA_OK", bueno, "", url, "1"));
 		}
 	}
 
@@ -88,6 +102,10 @@ public class RespuestasServidorTest {
 			fail();
 		} catch (urlHttpNotFoundException e) {
 		}
+	}
+
+	private static String b64(String texto) {
+		return Base64.getEncoder().encodeToString(texto.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String xml(String nodo, String valor) {

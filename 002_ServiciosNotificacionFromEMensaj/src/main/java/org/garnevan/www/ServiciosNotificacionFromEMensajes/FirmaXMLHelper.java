@@ -2,7 +2,6 @@ package org.garnevan.www.ServiciosNotificacionFromEMensajes;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.security.Key;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
@@ -87,11 +86,24 @@ public class FirmaXMLHelper {
 				.setTextContent("\n" + java.util.Base64.getEncoder().encodeToString(certificado.getEncoded()));
 	}
 
-	/** Comprueba la primera firma del documento con el certificado que lleva. */
+	/** Comprueba la primera firma del documento con el certificado que lleva; debe cubrir el Body del mensaje. */
 	public static boolean verificarXML(Document doc, String nsPrefix) throws Exception {
+		XMLSignature firma = validarFirma(doc);
+		if (firma == null)
+			return false;
+		Element cuerpo = (Element) doc.getElementsByTagNameNS(doc.getDocumentElement().getNamespaceURI(), "Body").item(0);
+		boolean cubreCuerpo = false;
+		for (Object r : firma.getSignedInfo().getReferences())
+			cubreCuerpo |= cuerpo != null && cuerpo.hasAttribute("id")
+					&& ("#" + cuerpo.getAttribute("id")).equals(((Reference) r).getURI());
+		return cubreCuerpo;
+	}
+
+	/** La primera firma del documento si verifica con el certificado de su KeyInfo; si no, null. */
+	public static XMLSignature validarFirma(Document doc) throws Exception {
 		NodeList firmas = doc.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature");
 		if (firmas.getLength() == 0)
-			return false;
+			return null;
 		NodeList todos = doc.getElementsByTagName("*");
 		for (int i = 0; i < todos.getLength(); i++) {
 			Element e = (Element) todos.item(i);
@@ -101,27 +113,27 @@ public class FirmaXMLHelper {
 		DOMValidateContext ctx = new DOMValidateContext(new SelectorX509(), firmas.item(0));
 		ctx.setProperty("org.jcp.xml.dsig.secureValidation", Boolean.TRUE);
 		XMLSignature firma = XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(ctx);
-		// La firma debe cubrir el Body del mensaje
-		Element cuerpo = (Element) doc.getElementsByTagNameNS(doc.getDocumentElement().getNamespaceURI(), "Body").item(0);
-		boolean cubreCuerpo = false;
-		for (Object r : firma.getSignedInfo().getReferences())
-			cubreCuerpo |= cuerpo != null && cuerpo.hasAttribute("id")
-					&& ("#" + cuerpo.getAttribute("id")).equals(((Reference) r).getURI());
-		return cubreCuerpo && firma.validate(ctx);
+		return firma.validate(ctx) ? firma : null;
+	}
+
+	/** El certificado de KeyInfo/X509Data, o null. */
+	public static X509Certificate certificadoX509(KeyInfo keyInfo) {
+		if (keyInfo != null)
+			for (Object o : (List<?>) keyInfo.getContent())
+				if (o instanceof X509Data)
+					for (Object c : (List<?>) ((X509Data) o).getContent())
+						if (c instanceof X509Certificate)
+							return (X509Certificate) c;
+		return null;
 	}
 
 	/** Toma la clave publica del certificado de KeyInfo/X509Data. */
 	private static class SelectorX509 extends KeySelector {
 		public KeySelectorResult select(KeyInfo keyInfo, Purpose purpose, AlgorithmMethod method,
 				XMLCryptoContext context) throws KeySelectorException {
-			if (keyInfo != null)
-				for (Object o : (List<?>) keyInfo.getContent())
-					if (o instanceof X509Data)
-						for (Object c : (List<?>) ((X509Data) o).getContent())
-							if (c instanceof X509Certificate) {
-								final Key k = ((X509Certificate) c).getPublicKey();
-								return () -> k;
-							}
+			X509Certificate certificado = certificadoX509(keyInfo);
+			if (certificado != null)
+				return certificado::getPublicKey;
 			throw new KeySelectorException("La firma no lleva certificado X509");
 		}
 	}

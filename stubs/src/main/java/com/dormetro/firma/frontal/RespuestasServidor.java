@@ -3,14 +3,22 @@ package com.dormetro.firma.frontal;
 
 import com.dormetro.firma.core.B64.Base64;
 import com.dormetro.firma.core.ConstantesSIS;
+import com.dormetro.firma.core.validacion.TipoResultadoValidacionCertificado;
 import com.dormetro.firma.core.validacion.TipoResultadoValidacionFirma;
 import com.dormetro.firma.server.helper.ConexionBD;
+import com.dormetro.firma.server.helper.auditorias.AuditoriaHelper;
 import com.dormetro.firma.server.helper.validarCertificado.validarCertificadoHelper;
 import com.dormetro.firma.server.helper.validarFirma.validarFirmaHelper;
 
+import java.io.ByteArrayInputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.Map;
+
+import javax.xml.crypto.dsig.XMLSignature;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.garnevan.www.ServiciosNotificacionFromEMensajes.FirmaXMLHelper;
 
 /**
  * Peticiones de utilidades: INI=SERVER_CALL con PARAM_TIPO_VALIDACION_FIRMA (10 texto, 11 PDF,
@@ -39,6 +47,8 @@ public class RespuestasServidor {
 					resultado = validarFirmaHelper.validarFirmaPDFfirmado(idCliente, firma);
 				else if ("12".equals(tipo))
 					resultado = validarFirmaHelper.validarCorreoFirmado(idCliente, firma);
+				else if ("16".equals(tipo))
+					resultado = validarFirmaXML(idCliente, firma);
 				else if (tipo != null)
 					resultado = TipoResultadoValidacionFirma.VALIDACION_NO_DISPONIBLE;
 				else if (parametros.containsKey(ConstantesSIS.PARAM_B64CERTIFICADO))
@@ -53,16 +63,42 @@ public class RespuestasServidor {
 		throw new UnsupportedOperationException("Peticion no atendida por el frontal: " + parametros.keySet());
 	}
 
-	/** Guarda resultado, certificado y firma en la fila de AUDITORIAS. */
+	/** Firma XML enveloped: se verifica con el certificado de su KeyInfo y despues se valida ese certificado (TOTAL). */
+	private static String validarFirmaXML(String idCliente, String xmlB64) throws Exception {
+		String error = validarFirmaHelper.comprobarCliente(idCliente);
+		if (error != null)
+			return error;
+		XMLSignature firma;
+		try {
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setNamespaceAware(true);
+			firma = FirmaXMLHelper.validarFirma(dbf.newDocumentBuilder().parse(new ByteArrayInputStream(Base64.decode(xmlB64.getBytes()))));
+		} catch (Exception e) {
+			firma = null;
+		}
+		return firma == null ? TipoResultadoValidacionFirma.FIRMA_KO
+				: validarFirmaHelper.validarCertificado(idCliente, FirmaXMLHelper.certificadoX509(firma.getKeyInfo()));
+	}
+
+	/** Guarda resultado, certificado y firma en la fila de AUDITORIAS; con PARAM_VALIDAR_CERT "1", si el certificado pasa (TOTAL). */
 	private static String registrar(Map<String, String> parametros) throws ClassNotFoundException {
-		try (Connection con = ConexionBD.obtenerConexion();
-				PreparedStatement ps = con.prepareStatement(
-						"UPDATE AUDITORIAS SET RESULTADO = ?, CERTIFICADO_B64 = ?, FIRMA_B64 = ? WHERE ID_AUDITORIA = ?")) {
-			ps.setString(1, parametros.get(ConstantesSIS.PARAM_RESULTADO_FIRMA));
-			ps.setString(2, parametros.get(ConstantesSIS.PARAM_B64CERTIFICADO));
-			ps.setString(3, parametros.get(ConstantesSIS.PARAM_B64FIRMA));
-			ps.setInt(4, Integer.parseInt(parametros.get(ConstantesSIS.PARAM_IDAUDITORIA).trim()));
-			return ps.executeUpdate() == 1 ? REGISTRO_OK : REGISTRO_KO;
+		try (Connection con = ConexionBD.obtenerConexion()) {
+			int idAuditoria = Integer.parseInt(parametros.get(ConstantesSIS.PARAM_IDAUDITORIA).trim());
+			String certificado = parametros.get(ConstantesSIS.PARAM_B64CERTIFICADO);
+			if ("1".equals(parametros.get(ConstantesSIS.PARAM_VALIDAR_CERT))) {
+				String idCliente = AuditoriaHelper.consultar(con, "SELECT ID_CLIENTE FROM AUDITORIAS WHERE ID_AUDITORIA = ?", idAuditoria);
+				if (idCliente == null || !TipoResultadoValidacionCertificado.CERTIFICADO_OK.equals(validarCertificadoHelper
+						.validarCertificado(idCliente, certificado, validarCertificadoHelper.TOTAL).getResultado()))
+					return REGISTRO_KO;
+			}
+			try (PreparedStatement ps = con.prepareStatement(
+					"UPDATE AUDITORIAS SET RESULTADO = ?, CERTIFICADO_B64 = ?, FIRMA_B64 = ? WHERE ID_AUDITORIA = ?")) {
+				ps.setString(1, parametros.get(ConstantesSIS.PARAM_RESULTADO_FIRMA));
+				ps.setString(2, certificado);
+				ps.setString(3, parametros.get(ConstantesSIS.PARAM_B64FIRMA));
+				ps.setInt(4, idAuditoria);
+				return ps.executeUpdate() == 1 ? REGISTRO_OK : REGISTRO_KO;
+			}
 		} catch (java.sql.SQLException | NumberFormatException e) {
 			return REGISTRO_KO;
 		}

@@ -94,7 +94,7 @@ public class AuditoriaHelper {
 		return resultado;
 	}
 
-	private static String consultar(Connection con, String sql, Object... valores) throws SQLException {
+	public static String consultar(Connection con, String sql, Object... valores) throws SQLException {
 		try (PreparedStatement ps = con.prepareStatement(sql)) {
 			for (int i = 0; i < valores.length; i++) {
 				ps.setObject(i + 1, valores[i]);

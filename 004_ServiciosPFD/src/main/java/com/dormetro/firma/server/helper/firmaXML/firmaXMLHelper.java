@@ -51,7 +51,6 @@ public class firmaXMLHelper {
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setNamespaceAware(true);
-			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			Document doc = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 
 			XMLSignatureFactory fac = XMLSignatureFactory.getInstance("DOM");

@@ -112,11 +112,12 @@ public class validarFirmaHelper {
 			return TipoResultadoValidacionFirma.FIRMA_KO;
 		}
 		try {
+			// Mail registra los manejadores S/MIME: debe construirse antes de leer el mensaje
+			Mail mail = new Mail() {};
+			mail.setRutaCertificados(ruta);
 			byte[] eml = Base64.decode(emlB64.getBytes());
 			correoTO correo = new correoTO();
 			correo.setMm(new MimeMessage(Session.getInstance(new Properties()), new ByteArrayInputStream(eml)));
-			Mail mail = new Mail() {};
-			mail.setRutaCertificados(ruta);
 			mail.obtenerInfoCorreo(correo, null, null, certificado);
 			if (!correo.isFirmado() || correo.getSigner() == null)
 				return TipoResultadoValidacionFirma.FIRMA_KO;
@@ -128,7 +129,7 @@ public class validarFirmaHelper {
 	}
 
 	/** null si el cliente existe; si no, su resultado. */
-	private static String comprobarCliente(String idCliente) throws ClassNotFoundException {
+	public static String comprobarCliente(String idCliente) throws ClassNotFoundException {
 		try {
 			return ConexionBD.descripcionCliente(idCliente) == null ? TipoResultadoValidacionFirma.CLIENTE_NO_AUTORIZADO : null;
 		} catch (SQLException e) {
@@ -153,7 +154,7 @@ public class validarFirmaHelper {
 		return resultado;
 	}
 
-	private static String validarCertificado(String idCliente, X509Certificate cert) throws Exception {
+	public static String validarCertificado(String idCliente, X509Certificate cert) throws Exception {
 		String resultado = validarCertificadoHelper.validarCertificado(idCliente, new String(Base64.encode(cert.getEncoded())),
 				validarCertificadoHelper.TOTAL).getResultado();
 		return TipoResultadoValidacionCertificado.CERTIFICADO_OK.equals(resultado) ? TipoResultadoValidacionFirma.FIRMA_OK
