@@ -64,6 +64,10 @@ public class ObtenerDocumentoTest {
 
 		assertEquals("SOLICITUD_DOCUMENTO_KO", r.getResultado());
 		assertNull(r.getDocumento());
+		// ni siquiera auditoria: idValidacion desconocido
+		r = accesoWS.obtenerDocumento(solicitud(CLIENTE + "-" + UUID.randomUUID()), Entorno.url("ServiciosPFDService.service"));
+		assertEquals("SOLICITUD_DOCUMENTO_KO", r.getResultado());
+		assertNull(r.getDocumento());
 	}
 
 	private static SolicitudDocumentoTO solicitud(String idValidacion) {

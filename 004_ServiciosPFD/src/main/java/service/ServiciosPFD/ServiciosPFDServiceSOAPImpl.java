@@ -70,6 +70,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 		        												firmaCorporativaCorreoRequest.getDatosCorreo().getTipoCorreo(),		        												
 		        												firmaCorporativaCorreoRequest.getDatosCorreo().getEnvio());
 			} catch (ClassNotFoundException e) {				
+				resultadoFirma = new FirmaResultadoTO("FIRMA_KO", "");
 				e.printStackTrace();
 			}
 	        
@@ -102,6 +103,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
         				firmaCorporativaPDFRequest.getCSV());
         		
 			} catch (ClassNotFoundException e) {				
+				resultadoFirma = new FirmaResultadoTO("FIRMA_KO", "");
 				e.printStackTrace();
 			}	        
 	        
@@ -127,6 +129,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 				try {
 					resultadoFirma = firmaTextoHelper.firmarTexto(idCliente, texto);
 				} catch (ClassNotFoundException e) {					
+					resultadoFirma = new FirmaResultadoTO("FIRMA_KO", "");
 					e.printStackTrace();
 				}	        	
 				
@@ -203,6 +206,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 			resultado = validarFirmaHelper.validarCorreoFirmado(validarFirmaCorreoRequest.getIdCliente(),
 					                                                    validarFirmaCorreoRequest.getEmlB64());
 		} catch (ClassNotFoundException e) {			
+			resultado = "FIRMA_KO";
 			e.printStackTrace();
 		}
 		
@@ -220,6 +224,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 					                                                     validarFirmaTextoRequest.getTexto(),
 					                                                     validarFirmaTextoRequest.getFirmaB64());
 		} catch (ClassNotFoundException e) {			
+			resultado = "FIRMA_KO";
 			e.printStackTrace();
 		}
         
@@ -235,6 +240,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 			resultado = validarFirmaHelper.validarFirmaPDFfirmado(validarFirmaPDFRequest.getIdCliente(),
 					                                                          validarFirmaPDFRequest.getPdfB64());
 		} catch (ClassNotFoundException e) {			
+			resultado = "FIRMA_KO";
 			e.printStackTrace();
 		}
                
@@ -405,6 +411,10 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
         	} catch (ErrorDataAccess e) {
         		e.printStackTrace();
         	}
+        	if (fechaSol == null) {
+        		result.setResultado("SOLICITUD_DOCUMENTO_KO");
+        		return result;
+        	}
 
         	String miUrl = rutaBase + File.separator + descCliente + File.separator 
 				+ fechaSol.substring(0,4) + File.separator 
@@ -432,6 +442,8 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 				result.setDocumento(null);
 				e.printStackTrace();
 			}
+		} else {
+			result.setResultado("SOLICITUD_DOCUMENTO_KO");
 		}
 
 		DocumentoTO docTO = new DocumentoTO();

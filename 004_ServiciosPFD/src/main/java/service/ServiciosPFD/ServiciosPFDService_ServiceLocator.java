@@ -93,8 +93,7 @@ public class ServiciosPFDService_ServiceLocator extends org.apache.axis.client.S
     }
 
     /**
-     * An AxisFault while building the stub yields null rather than an exception, so callers must
-     * check the result.
+     * An AxisFault while building the stub is rethrown wrapped in ServiceException.
      */
     public service.ServiciosPFD.ServiciosPFDService_PortType getServiciosPFDServiceService(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
 		try {
@@ -105,7 +104,7 @@ public class ServiciosPFDService_ServiceLocator extends org.apache.axis.client.S
 			_stub.setPortName(getServiciosPFDServiceServiceWSDDServiceName());
 			return _stub;
 		} catch (org.apache.axis.AxisFault e) {
-			return null;
+			throw new javax.xml.rpc.ServiceException(e);
 		}
     }
 
@@ -170,8 +169,8 @@ public class ServiciosPFDService_ServiceLocator extends org.apache.axis.client.S
     */
     public void setEndpointAddress(java.lang.String portName, java.lang.String address) throws javax.xml.rpc.ServiceException {
         
-// Only this exact name is accepted; any other throws.
-if ("ServiciosPFDServiceService".equals(portName)) {
+// Only the port name of getPorts is accepted; any other throws.
+if ("ServiciosPFDService.service".equals(portName)) {
             setServiciosPFDServiceServiceEndpointAddress(address);
         }
         else 

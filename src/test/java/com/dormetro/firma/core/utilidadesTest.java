@@ -2,7 +2,11 @@ package com.dormetro.firma.core;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -56,6 +60,28 @@ public class utilidadesTest {
 		assertArrayEquals(PDF, Files.readAllBytes(pdf.toPath()));
 		// el certificado se guarda tal como viene, en Base64
 		assertEquals("MIIBcert", new String(Files.readAllBytes(cert.toPath())));
+	}
+
+	@Test
+	public void leeFlujosEnterosYFallaSiSeCortan() throws Exception {
+		// available() de una secuencia solo cuenta el primer tramo
+		InputStream tramos = new SequenceInputStream(new ByteArrayInputStream("uno ".getBytes()), new ByteArrayInputStream("dos".getBytes()));
+		assertEquals(new String(Base64.encode("uno dos".getBytes())), utilidades.fileToB64(tramos));
+		try {
+			utilidades.bytesDesdeInputStream(new ByteArrayInputStream(PDF), PDF.length + 1);
+			fail("flujo corto aceptado");
+		} catch (IOException e) {
+		}
+		InputStream cortado = new SequenceInputStream(new ByteArrayInputStream(PDF), new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("conexion cortada");
+			}
+		});
+		try {
+			utilidades.obtenerBytes(cortado);
+			fail("lectura cortada aceptada");
+		} catch (IOException e) {
+		}
 	}
 
 	@Test

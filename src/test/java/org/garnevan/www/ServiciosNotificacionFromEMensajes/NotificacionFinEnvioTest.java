@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -12,10 +15,21 @@ import java.util.Map;
 
 import org.apache.axis.AxisFault;
 import org.apache.axis.Message;
+import org.apache.axis.MessageContext;
+import org.apache.axis.client.AxisClient;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
+import javax.xml.crypto.dsig.XMLSignature;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import com.dormetro.firma.pruebas.Certificados;
 import com.dormetro.firma.pruebas.Entorno;
@@ -52,7 +66,7 @@ public class NotificacionFinEnvioTest {
 
 	private static ServiciosNotificacionFromEMensajes_PortType puerto(File p12) throws Exception {
 		ServiciosNotificacionFromEMensajes_ServiceLocator loc = new ServiciosNotificacionFromEMensajes_ServiceLocator();
-		loc.setServiciosNotificacionFromEMensajesServiceEndpointAddress(Entorno.url(SERVICIO));
+		loc.setEndpointAddress(SERVICIO, Entorno.url(SERVICIO));
 		loc.setServiciosNotificacionFromEMensajesService_path_certificado(p12.getPath());
 		loc.setServiciosNotificacionFromEMensajesService_password_certificado("clave");
 		loc.setServiciosNotificacionFromEMensajesService_id_cliente_firma("NOTIF_CLIENTE");
@@ -66,10 +80,44 @@ public class NotificacionFinEnvioTest {
 		return puerto(p12).notificarFinEnvio(datos);
 	}
 
+	private static Call llamada() throws Exception {
+		Call call = (Call) new Service().createCall();
+		call.setTargetEndpointAddress(Entorno.url(SERVICIO));
+		call.setUseSOAPAction(true);
+		call.setSOAPActionURI(NS + "notificarFinEnvio");
+		return call;
+	}
+
+	/** Peticion firmada a mano con FirmaXMLHelper; certificadoDelante, si lo hay, va en la cabecera antes de la firma. */
+	private static Message peticionFirmada(File p12, String certificadoDelante, boolean certificadoSinSalto) throws Exception {
+		String sobre = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Header>"
+				+ "</soapenv:Header><soapenv:Body id=\"MsgBody\"><n:notificarFinEnvio xmlns:n=\"" + NS + "\"><notificarFinEnvioRequest>"
+				+ "<idSolicitud>PRUEBA</idSolicitud></notificarFinEnvioRequest></n:notificarFinEnvio></soapenv:Body></soapenv:Envelope>";
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(sobre.getBytes(StandardCharsets.UTF_8)));
+		Element header = (Element) doc.getElementsByTagNameNS("*", "Header").item(0);
+		new FirmaXMLHelper("ds", "PKCS12", p12.getPath(), "clave", "clave").firmaCabecera((Element) doc.getElementsByTagNameNS("*", "Body").item(0), header);
+		Element firma = (Element) header.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature").item(0);
+		Node cert = firma.getElementsByTagNameNS(XMLSignature.XMLNS, "X509Certificate").item(0);
+		if (certificadoSinSalto)
+			cert.setTextContent(cert.getTextContent().trim());
+		if (certificadoDelante != null) {
+			Element datos = doc.createElementNS("urn:datos", "x:Datos");
+			datos.appendChild(doc.createElementNS(XMLSignature.XMLNS, "ds:X509Certificate")).setTextContent("\n" + certificadoDelante);
+			header.insertBefore(datos, firma);
+		}
+		StringWriter xml = new StringWriter();
+		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(xml));
+		return new Message(xml.toString());
+	}
+
 	@Test
 	public void notificacionFirmadaEnAmbosSentidos() throws Exception {
 		NotificacionFinEnvioRequest prueba = notificar(p12Cliente, "PRUEBA");
 		assertEquals("0001", prueba.getId_resultado());
+		// Certificado sin salto de linea delante, como lo escriben otras bibliotecas XMLDSig
+		assertTrue(llamada().invoke(peticionFirmada(p12Cliente, null, true)).getAsString().contains("0001"));
 
 		String id = "SOL-" + System.nanoTime();
 		NotificacionFinEnvioRequest real = notificar(p12Cliente, id);
@@ -100,10 +148,7 @@ public class NotificacionFinEnvioTest {
 	@Test
 	public void peticionesSinFirmaOConCertificadoNoConfiableRechazadas() throws Exception {
 		// Llamada Axis sin el handler del cliente: peticion sin firma
-		Call call = (Call) new Service().createCall();
-		call.setTargetEndpointAddress(Entorno.url(SERVICIO));
-		call.setUseSOAPAction(true);
-		call.setSOAPActionURI(NS + "notificarFinEnvio");
+		Call call = llamada();
 		String sobre = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
 				+ "<n:notificarFinEnvio xmlns:n=\"" + NS + "\"><notificarFinEnvioRequest><idSolicitud>PRUEBA</idSolicitud>"
 				+ "</notificarFinEnvioRequest></n:notificarFinEnvio></soapenv:Body></soapenv:Envelope>";
@@ -122,6 +167,28 @@ public class NotificacionFinEnvioTest {
 		} catch (AxisFault f) {
 			assertEquals("[9995]", f.getFaultString());
 			assertEquals("NCD4P0D4", f.getFaultActor());
+		}
+		// Firmada con el certificado no confiable, con el del cliente autorizado delante de la firma
+		try {
+			llamada().invoke(peticionFirmada(p12Ajeno, Certificados.b64(cliente.certificado), false));
+			fail("certificado ajeno a la firma validado");
+		} catch (AxisFault f) {
+			assertEquals("[9995]", f.getFaultString());
+		}
+
+		// El cliente no toma por fallo una respuesta sin firma que solo menciona faultcode en un dato
+		ServiciosNotificacionFromEMensajes_ServiceLocator loc = new ServiciosNotificacionFromEMensajes_ServiceLocator();
+		MessageContext mc = new MessageContext(new AxisClient());
+		mc.setProperty("call_object", loc.createCall());
+		mc.setPastPivot(true);
+		mc.setResponseMessage(new Message("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
+				+ "<n:notificarFinEnvioResponse xmlns:n=\"" + NS + "\"><id_resultado>0001</id_resultado><desc_resultado>sin faultcode</desc_resultado>"
+				+ "</n:notificarFinEnvioResponse></soapenv:Body></soapenv:Envelope>"));
+		try {
+			new SignerXMLHandlerCliente().invoke(mc);
+			fail("respuesta sin firma aceptada");
+		} catch (AxisFault f) {
+			assertTrue(f.getFaultString(), f.getFaultString().contains("verificar firma"));
 		}
 		try (Connection con = Entorno.conexion();
 				PreparedStatement ps = con.prepareStatement(

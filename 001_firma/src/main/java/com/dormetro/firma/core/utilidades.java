@@ -129,6 +129,7 @@ public class utilidades {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		// Closing a ByteArrayOutputStream has no effect; toByteArray still works afterwards.
@@ -255,10 +256,10 @@ public class utilidades {
 	}
 
 	/**
-	 * Reads exactly length bytes and then closes din, which also closes in. length must not exceed
-	 * what the stream still holds.
+	 * Reads exactly length bytes and then closes din, which also closes in. A stream that ends
+	 * or fails before length bytes raises IOException.
 	 */
-	public static byte[] bytesDesdeInputStream(InputStream in, int length) {
+	public static byte[] bytesDesdeInputStream(InputStream in, int length) throws IOException {
 		DataInputStream din = new DataInputStream(in);
 		byte[] bytecodes = new byte[length];
 		try {
@@ -268,6 +269,7 @@ public class utilidades {
 		} catch (IOException ex) {
 			ex.getMessage();
 			ex.printStackTrace();
+			throw ex;
 		}
 		return bytecodes;
 	}
@@ -283,7 +285,7 @@ public class utilidades {
 
 		SimpleDateFormat f = null;
 		if (format == null)
-			f = DEFAULT_DATE_FORMAT;
+			f = (SimpleDateFormat) DEFAULT_DATE_FORMAT.clone();
 		else
 			f = new SimpleDateFormat(format);
 
@@ -298,7 +300,7 @@ public class utilidades {
 		SimpleDateFormat fmat;
 
 		if (format == null)
-			fmat = DEFAULT_DATE_FORMAT;
+			fmat = (SimpleDateFormat) DEFAULT_DATE_FORMAT.clone();
 		else
 			fmat = new SimpleDateFormat(format);
 
@@ -399,7 +401,7 @@ public class utilidades {
     	 * Closes the stream passed in, so the caller must not reuse it.
     	 */
     	public static final String fileToB64(InputStream contenidoFichero) throws FileNotFoundException, IOException{
-		byte[] contenidoFicheroBytes = bytesDesdeInputStream(contenidoFichero,contenidoFichero.available());
+		byte[] contenidoFicheroBytes = obtenerBytes(contenidoFichero);
 		contenidoFichero.close();
 		byte[] b64=Base64.encode(contenidoFicheroBytes);
 		return new String(b64);	

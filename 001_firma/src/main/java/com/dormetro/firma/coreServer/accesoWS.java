@@ -729,8 +729,7 @@ public class accesoWS {
 	}
 	
 	/**
-	 * Here a RemoteException is logged but not rethrown, so the method returns null. Callers must
-	 * handle a null result as well as the exception.
+	 * A RemoteException or ServiceException is logged and raised as ProblemasComunicacionWSException.
 	 */
 	public static ResultSolicitudDocumentoTO obtenerDocumento (SolicitudDocumentoTO solDoc) throws ProblemasComunicacionWSException{
 		ServiciosPFDService_ServiceLocator h = new ServiciosPFDService_ServiceLocator();
@@ -745,8 +744,7 @@ public class accesoWS {
 			logger.debug("Comunicando con el webservice de PFD...");
 			raac = sc.obtenerDocumento(obj);
 			logger.debug("Comunicación realizada con el webservice de PFD");
-			// Only resultado and documento are copied. result stays null if the call fails before
-			// this line.
+			// Only resultado and documento are copied.
 			result =  new ResultSolicitudDocumentoTO(raac.getResultado(), raac.getDocumento());
 		} catch (ServiceException e) {
 			logger.error("Error al comunicar con el webservice de MCE: " + e.toString());
@@ -754,18 +752,16 @@ public class accesoWS {
 			e.printStackTrace();
 			throw new ProblemasComunicacionWSException();
 		} catch (RemoteException e) {
-			// Not rethrown. Control falls through to return the null result.
 			logger.error("Error al comunicar con el webservice de PFD: " + e.toString());
 			System.out.println("Error al comunicar con el webservice de PFD:");
 			e.printStackTrace();
+			throw new ProblemasComunicacionWSException();
 		}
-		// Returns null after a RemoteException, otherwise the copied response.
 		return result;
 	}
 	
 	/**
-	 * Same as the one-argument overload, including a null return on RemoteException, but it
-	 * targets the endpoint given in url.
+	 * Same as the one-argument overload, but it targets the endpoint given in url.
 	 */
 	public static ResultSolicitudDocumentoTO obtenerDocumento (SolicitudDocumentoTO solDoc, String url) throws ProblemasComunicacionWSException{
 		ServiciosPFDService_ServiceLocator h = new ServiciosPFDService_ServiceLocator(url);
@@ -790,13 +786,14 @@ public class accesoWS {
 			logger.error("Error al comunicar con el webservice de PFD: " + e.toString());
 			System.out.println("Error al comunicar con el webservice de PFD:");
 			e.printStackTrace();
+			throw new ProblemasComunicacionWSException();
 		}
 		return result;
 	}
 	
 	/**
-	 * Returns the service response object itself. A RemoteException gives null instead of an
-	 * exception.
+	 * Returns the service response object itself. A RemoteException or ServiceException is raised
+	 * as ProblemasComunicacionWSException.
 	 */
 	public static ResultadoAsocicionFirmaTO asociarFirmas (DatosAsociacionFirmaTO datos) throws ProblemasComunicacionWSException{
 		ServiciosPFDService_ServiceLocator h = new ServiciosPFDService_ServiceLocator();
@@ -821,18 +818,16 @@ public class accesoWS {
 			e.printStackTrace();
 			throw new ProblemasComunicacionWSException();
 		} catch (RemoteException e) {
-			// Logged only. The method goes on to return null.
 			logger.error("Error al comunicar con el webservice de PFD: " + e.toString());
 			System.out.println("Error al comunicar con el webservice de PFD:");
 			e.printStackTrace();
+			throw new ProblemasComunicacionWSException();
 		}
-		// null after a RemoteException, otherwise the service response.
 		return result;
 	}
 	
 	/**
-	 * Same as the one-argument overload, including a null return on RemoteException, but it
-	 * targets the endpoint given in url.
+	 * Same as the one-argument overload, but it targets the endpoint given in url.
 	 */
 	public static ResultadoAsocicionFirmaTO asociarFirmas (DatosAsociacionFirmaTO datos, String url) throws ProblemasComunicacionWSException{
 		ServiciosPFDService_ServiceLocator h = new ServiciosPFDService_ServiceLocator(url);
@@ -859,6 +854,7 @@ public class accesoWS {
 			logger.error("Error al comunicar con el webservice de PFD: " + e.toString());
 			System.out.println("Error al comunicar con el webservice de PFD:");
 			e.printStackTrace();
+			throw new ProblemasComunicacionWSException();
 		}
 		return result;
 	}

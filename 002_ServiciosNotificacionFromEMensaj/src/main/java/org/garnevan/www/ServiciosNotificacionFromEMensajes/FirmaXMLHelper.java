@@ -81,7 +81,7 @@ public class FirmaXMLHelper {
 		DOMSignContext ctx = new DOMSignContext(clave, signPlace);
 		ctx.setDefaultNamespacePrefix(prefijo);
 		fac.newXMLSignature(si, ki).sign(ctx);
-		// Los handlers quitan el primer caracter del texto del certificado: va precedido de un salto de linea
+		// El texto del certificado va precedido de un salto de linea, que los handlers descartan
 		signPlace.getElementsByTagNameNS(XMLSignature.XMLNS, "X509Certificate").item(0)
 				.setTextContent("\n" + java.util.Base64.getEncoder().encodeToString(certificado.getEncoded()));
 	}

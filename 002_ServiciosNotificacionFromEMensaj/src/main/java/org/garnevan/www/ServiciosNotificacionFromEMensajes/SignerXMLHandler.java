@@ -213,20 +213,27 @@ public class SignerXMLHandler extends BasicHandler {
 								.info("FIRMA CORRECTAMENTE. A CONTINUACION VALIDAMOS EL CERTIFICADO... ");
 
 						// Obtenemos certificado
-						NodeList xmlSigs = messageContext
+						NodeList xmlSigs = ((Element) ((Element) messageContext
 								.getRequestMessage()
 								.getSOAPEnvelope()
 								.getAsDocument()
 								.getElementsByTagNameNS(
 										"http://www.w3.org/2000/09/xmldsig#",
+										"Signature").item(0))
+								.getElementsByTagNameNS(
+										"http://www.w3.org/2000/09/xmldsig#",
+										"KeyInfo").item(0))
+								.getElementsByTagNameNS(
+										"http://www.w3.org/2000/09/xmldsig#",
 										"X509Certificate");
-						// Takes the first ds:X509Certificate in the envelope. With none, item(0)
-						// is null and the NullPointerException goes to the catch below.
+						// Takes the first ds:X509Certificate in the KeyInfo of the first signature,
+						// the one verified above. With none, item(0) is null and the
+						// NullPointerException goes to the catch below.
 						Element xmlSigsElement = (Element) xmlSigs.item(0);
 						String certB64 = xmlSigsElement.getFirstChild()
 								.getNodeValue();
-						// Drops the first character of the text before it is sent for validation.
-						certB64 = certB64.substring(1, certB64.length());
+						// Drops the whitespace around the text before it is sent for validation.
+						certB64 = certB64.trim();
 
 						// Obtenemos id cliente plataforma firma digital
 						String idCliente = auxFirmaWSVO.getIdClientePFD();

@@ -109,7 +109,7 @@ public class ServiciosNotificacionFromEMensajes_ServiceLocator extends org.apach
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 
@@ -179,7 +179,7 @@ public class ServiciosNotificacionFromEMensajes_ServiceLocator extends org.apach
      */
     public void setEndpointAddress(String portName, String address) throws javax.xml.rpc.ServiceException {
 
-        if ("ServiciosNotificacionFromEMensajesService".equals(portName)) {
+        if ("ServiciosNotificacionFromEMensajes.service".equals(portName)) {
             setServiciosNotificacionFromEMensajesServiceEndpointAddress(address);
         }
         else { // Unknown Port Name

@@ -23,6 +23,7 @@ import org.apache.axis.client.Call;
 import org.apache.axis.encoding.DeserializationContext;
 import org.apache.axis.handlers.BasicHandler;
 import org.apache.axis.message.SOAPEnvelope;
+import org.apache.axis.message.SOAPFault;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -95,7 +96,7 @@ public class SignerXMLHandlerCliente extends BasicHandler {
 					String mensajeRespuesta = messageContext.getResponseMessage().getSOAPEnvelope().getAsString();
 					logger.debug("SignerXMLHandlerCliente MENSAJE RESPUESTA ES: " + mensajeRespuesta);
 
-					if (mensajeRespuesta.indexOf("faultcode") != -1) {
+					if (messageContext.getResponseMessage().getSOAPEnvelope().getFirstBody() instanceof SOAPFault) {
 						logger.info("faultcode ... recibida respuesta de error. No seguimos haciendo verificaciones.");
 					} else {
 
@@ -115,15 +116,16 @@ public class SignerXMLHandlerCliente extends BasicHandler {
 						}
 
 						logger.info("SignerXMLHandlerCliente PROCEDEMOS CON VALIDACION DE CERTIFICADO EN WS PLATAFORMA FIRMA: ");
-						NodeList xmlSigs = messageContext.getResponseMessage().getSOAPEnvelope().getAsDocument().getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "X509Certificate");
+						NodeList xmlSigs = ((Element) ((Element) messageContext.getResponseMessage().getSOAPEnvelope().getAsDocument().getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature").item(0))
+								.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "KeyInfo").item(0)).getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "X509Certificate");
 						Element xmlSigsElement = (Element) xmlSigs.item(0);
 
 						String idCliente = servicios.getServiciosNotificacionFromEMensajesService_id_cliente_firma();
 						logger.info("Id Cliente Plataforma Firma - " + idCliente);
 
 						String certb64 = xmlSigsElement.getFirstChild().getNodeValue();
-						// Se descarta el primer caracter del valor del certificado
-						certb64 = certb64.substring(1, certb64.length());
+						// Se descartan los espacios y saltos de linea que rodean el valor del certificado
+						certb64 = certb64.trim();
 
 						String rutaWsPlataforma = servicios.getServiciosNotificacionFromEMensajesService_url_servicio_firma();
 						logger.info("Ruta WS Plataforma Firma para validacion certificado - " + rutaWsPlataforma);

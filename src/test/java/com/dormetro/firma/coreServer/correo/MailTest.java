@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dormetro.firma.core.TO.DatosEnvioCorreoTO;
+import com.dormetro.firma.core.correo.excepciones.EnvioCorreoKOException;
 import com.dormetro.firma.core.correo.excepciones.FirmaIncorrectaException;
 import com.dormetro.firma.core.correo.excepciones.errorDescifraMensajeException;
 import com.dormetro.firma.pruebas.Certificados;
@@ -137,6 +138,10 @@ public class MailTest {
 			assertEquals(d.getTipoCorreo() == 1, firmado.contains("text/html"));
 			assertEquals(d.getNombreFicheroAttach() != null, firmado.contains("filename=nota.txt"));
 		}
+		// Varios destinatarios separados por "; ", uno con guion en el dominio
+		DatosEnvioCorreoTO varios = datos(0, "Dos destinatarios", null, null);
+		varios.setTo("destinatario@pruebas.es; copia@correo-pruebas.es");
+		assertEquals(2, releer(mail.firmaMail(varios, certificado("remitente.p12"))).getRecipients(Message.RecipientType.TO).length);
 	}
 
 	@Test
@@ -177,6 +182,14 @@ public class MailTest {
 			fail("descifrado sin ser destinatario");
 		} catch (errorDescifraMensajeException e) {
 		}
+		// a signing certificate that cannot be opened stops the reading
+		CertificadoFirmaTO malaClave = certificado("destinatario.p12");
+		malaClave.setPwdCertificado("mala");
+		try {
+			mail.obtenerInfoCorreo(new correoTO(), new File(carpeta, "destinatario.p12").getPath(), "clave", malaClave);
+			fail("lectura sin certificado de firma aceptada");
+		} catch (errorDescifraMensajeException e) {
+		}
 	}
 
 	@Test
@@ -201,11 +214,11 @@ public class MailTest {
 	public void enviarCorreoLoEntregaAlServidorSmtp() throws Exception {
 		GreenMail servidor = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		servidor.start();
+		Properties props = new Properties();
+		props.put("mail.smtp.host", "127.0.0.1");
+		props.put("mail.smtp.port", String.valueOf(servidor.getSmtp().getPort()));
+		Mail mail = mail(props);
 		try {
-			Properties props = new Properties();
-			props.put("mail.smtp.host", "127.0.0.1");
-			props.put("mail.smtp.port", String.valueOf(servidor.getSmtp().getPort()));
-			Mail mail = mail(props);
 			mail.enviarCorreo(mail.firmaMailTextoPlanoCifrado(datos(0, "Enviado cifrado", null, null), certificado("remitente.p12")));
 			assertTrue(servidor.waitForIncomingEmail(5000, 1));
 			MimeMessage recibido = servidor.getReceivedMessages()[0];
@@ -215,6 +228,12 @@ public class MailTest {
 			assertEquals("Enviado cifrado", c.getCuerpo().getTexto());
 		} finally {
 			servidor.stop();
+		}
+		// servidor parado: la conexion rechazada es un error de envio
+		try {
+			mail.enviarCorreo(mail.firmaMail(datos(0, "Sin servidor", null, null), certificado("remitente.p12")));
+			fail("envio sin servidor dado por bueno");
+		} catch (EnvioCorreoKOException e) {
 		}
 	}
 

@@ -238,7 +238,10 @@ public class CertificadoSignCert {
 			}
 			logger.debug("Enocntrado : "+pathPKcy);
 			
-			PKCS12 pkcs12 = new PKCS12(new FileInputStream(pathPKcy));
+			PKCS12 pkcs12;
+			try (FileInputStream in = new FileInputStream(pathPKcy)) {
+				pkcs12 = new PKCS12(in);
+			}
 			System.out.println("File location : "+ pathPKcy ); 						
 			// The store must be decrypted before its bags are read. A null password fails here and
 			// ends in the generic handler, returning false.

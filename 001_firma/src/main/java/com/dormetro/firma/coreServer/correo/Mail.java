@@ -665,14 +665,16 @@ public class Mail {
 			                 if (valid.length >= 1)
 			                    if (sfex.toString().indexOf("Sending failed") != -1) {
 			                       logger.debug("Enviando Correos Validos");
-			         				firmaMailTextoPlanoCifrado(datosEnvioCorreo, CertificadoFirma);
+			         				return firmaMailTextoPlanoCifrado(datosEnvioCorreo, CertificadoFirma);
 			                    }
 			              }
 			          }	
 			       }
 			             
 	          
-			        return msg;
+			        String mensaje = "MessagingException - Error al firmar el mensaje. "+mex.getMessage();
+			        logger.error(mensaje);
+			        throw new MailException(mensaje);
 	           }catch (PKCSException e) {
 	        	   String mensaje = "PKCSException - Error al enviar el mensaje. "+e.getMessage();
 	   				logger.error(mensaje);
@@ -836,26 +838,37 @@ public class Mail {
 	   
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (KeyStoreSignNotFoundException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (PrivateKeyNotFoundException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (CertificadoNotFoundExceptio e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (PKCSException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (FechaCaducidadException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (DNSinEException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (OException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		} catch (ListCrlsKOException e) {
 			e.printStackTrace();
+			throw new errorDescifraMensajeException(e.toString());
 		}
 	}
 	private Session obtenerSession(){
@@ -882,7 +895,7 @@ public class Mail {
 			Transport.send(msg);			
 		} catch (MessagingException mex) {
 		       int n = 0;
-		       for (MessagingException _mex = mex; _mex != null; _mex = (MessagingException)_mex.getNextException()) {
+		       for (MessagingException _mex = mex; _mex != null; _mex = _mex.getNextException() instanceof MessagingException ? (MessagingException)_mex.getNextException() : null) {
 		      	  logger.debug("--- Chained exception " + ++n + "----");
 		          _mex.printStackTrace();
 		          if (_mex instanceof SendFailedException) {
@@ -913,7 +926,8 @@ public class Mail {
 									msg.setRecipients(Message.RecipientType.TO, valid);
 									msg.setRecipients(Message.RecipientType.CC, null);
 									msg.setRecipients(Message.RecipientType.BCC, null);
-									enviarCorreo(msg);
+									Transport.send(msg);
+									return;
 								} catch (MessagingException e) {
 									throw new EnvioCorreoKOException(e.toString());
 								}
@@ -921,6 +935,7 @@ public class Mail {
 		              }
 		          }	
 		       }	
+		       throw new EnvioCorreoKOException(mex.toString());
 		}
 	}
 

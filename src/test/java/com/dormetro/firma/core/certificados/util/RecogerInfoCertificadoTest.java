@@ -9,11 +9,25 @@ import com.dormetro.firma.pruebas.Certificados.Identidad;
 
 import iaik.x509.X509Certificate;
 
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Test;
 
 public class RecogerInfoCertificadoTest {
@@ -54,6 +68,22 @@ public class RecogerInfoCertificadoTest {
 		assertEquals(utilCertificado.obtenerIdClaveAsunto(new X509Certificate(ca.certificado.getEncoded())), v.get("IDENTIFICADORCLAVEEMISORA"));
 		assertEquals("Ruiz", v.get("SURNAME"));
 		assertEquals("12345678Z", v.get("CNNUMEROSERIE"));
+	}
+
+	@Test
+	public void nombreAlternativoEnBytesSeMuestraEnHexadecimal() throws Exception {
+		Identidad ca = Certificados.crearCA("CN=CA Otros Nombres");
+		KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(ca.certificado, BigInteger.TEN, Certificados.dias(-1),
+				Certificados.dias(30), new X500Name("CN=Otro"), kp.getPublic());
+		// otherName UPN, que el JDK da como bytes DER
+		DERSequence upn = new DERSequence(new ASN1Encodable[] { new ASN1ObjectIdentifier("1.3.6.1.4.1.311.20.2.3"),
+				new DERTaggedObject(true, 0, new DERUTF8String("otro@dominio")) });
+		b.addExtension(Extension.subjectAlternativeName, false,
+				new GeneralNames(new GeneralName[] { new GeneralName(GeneralName.rfc822Name, "otro@example.com"), new GeneralName(GeneralName.otherName, upn) }));
+		byte[] der = b.build(new JcaContentSignerBuilder("SHA256withRSA").build(ca.claves.getPrivate())).getEncoded();
+		String san = rellenar(new X509Certificate(der), "SUBJECTALTNAME").get("SUBJECTALTNAME");
+		assertTrue(san, san.matches("otro@example\\.com,[0-9A-F]+"));
 	}
 
 	@Test

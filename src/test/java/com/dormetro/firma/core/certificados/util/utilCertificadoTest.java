@@ -1,6 +1,7 @@
 package com.dormetro.firma.core.certificados.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dormetro.firma.core.excepciones.CertificadoAunNoValidoException;
@@ -44,5 +45,7 @@ public class utilCertificadoTest {
 		X509Certificate cert = emitir(Certificados.dias(-1), Certificados.dias(1), url);
 		assertEquals(Arrays.asList(url), utilCertificado.obtenerCrlList(cert));
 		assertEquals(url, utilCertificado.obtenerCrlListAsStrignArray(utilCertificado.obtenerCrlList(cert))[0]);
+		// sin punto de distribucion no hay CRL que consultar
+		assertTrue(utilCertificado.obtenerCrlList(emitir(Certificados.dias(-1), Certificados.dias(1), null)).isEmpty());
 	}
 }

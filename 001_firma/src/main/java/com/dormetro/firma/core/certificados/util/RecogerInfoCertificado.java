@@ -22,6 +22,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HexFormat;
 import java.util.List;
 
 /**
@@ -88,7 +89,7 @@ public class RecogerInfoCertificado {
 			e.printStackTrace();
 		}
 		// A DN attribute that is absent yields "" rather than null.
-		if(dn.getEmail()!=null){
+		if(dn!=null && dn.getEmail()!=null){
 			return dn.getEmail();
 		}
 		return "";
@@ -103,7 +104,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getSt()!=null){
+		if(dn!=null && dn.getSt()!=null){
 			return dn.getSt();
 		}
 		return "";
@@ -141,7 +142,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getCn()!=null){
+		if(dn!=null && dn.getCn()!=null){
 			return dn.getCn();
 		}
 		return "";
@@ -156,7 +157,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getSn()!=null){
+		if(dn!=null && dn.getSn()!=null){
 			return dn.getSn();
 		}
 		return "";
@@ -170,7 +171,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getGivenName()!=null){
+		if(dn!=null && dn.getGivenName()!=null){
 			return dn.getGivenName();
 		}
 		return "";
@@ -184,7 +185,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getC()!=null){
+		if(dn!=null && dn.getC()!=null){
 			return dn.getC();
 		}
 		return "";
@@ -198,7 +199,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getT()!=null){
+		if(dn!=null && dn.getT()!=null){
 			return dn.getT();
 		}
 		return "";
@@ -212,7 +213,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getL()!=null){
+		if(dn!=null && dn.getL()!=null){
 			return dn.getL();
 		}
 		return "";
@@ -227,7 +228,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getO()!=null){
+		if(dn!=null && dn.getO()!=null){
 			return dn.getO();
 		}
 		return "";
@@ -241,7 +242,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getOu()!=null){
+		if(dn!=null && dn.getOu()!=null){
 			return dn.getOu();
 		}
 		return "";
@@ -257,7 +258,7 @@ public class RecogerInfoCertificado {
 		} catch (DNException e) {
 			e.printStackTrace();
 		}
-		if(dn.getNum_serie()!=null){
+		if(dn!=null && dn.getNum_serie()!=null){
 			return dn.getNum_serie();
 		}
 		return "";
@@ -349,7 +350,8 @@ public class RecogerInfoCertificado {
 					}
 					// Each entry is a [type, value] pair, and only the value at index 1 is kept,
 					// so the name types are dropped. For example, two names A and B give "A,B".
-					subject=subject+(String)list.get(1);
+					// A value given as DER bytes (otherName, x400Address, ediPartyName) is shown in hex.
+					subject=subject+(list.get(1) instanceof byte[] ? HexFormat.of().withUpperCase().formatHex((byte[]) list.get(1)) : list.get(1));
 					primero=false;
 				}
 			}

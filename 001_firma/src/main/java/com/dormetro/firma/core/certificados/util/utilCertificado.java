@@ -132,6 +132,9 @@ public class utilCertificado {
 		ArrayList crlList = new ArrayList();
 		try{
 			CRLDistributionPoints crlDisPointExt = (CRLDistributionPoints) iaikcert.getExtension(CRLDistributionPoints.oid);
+			// Without the extension the certificate names no CRL.
+			if (crlDisPointExt == null)
+				return crlList;
 			Enumeration disPointCRL = crlDisPointExt.getDistributionPoints();
 	
 			// Only the first distribution point is read. Every general name in it is added as a

@@ -82,7 +82,10 @@ public class AlmacenP12Mngr implements ConstantesAlmacenP12 {
 	private void loadKeyStore(String ruta, String pwd) throws NoHayCertificadoException {
 		try {
 			key_store = new IAIKKeyStore();
-			PKCS12 pkcs12 = new PKCS12(new FileInputStream(ruta));
+			PKCS12 pkcs12;
+			try (FileInputStream in = new FileInputStream(ruta)) {
+				pkcs12 = new PKCS12(in);
+			}
 			pkcs12.decrypt(pwd.toCharArray());
 			this.privateKey = pkcs12.getKeyBag().getPrivateKey();
 			

@@ -89,7 +89,7 @@ public class DireccionesCorreo {
 	        int i = 0;
 	        String direccion = "";
 	        while(st.hasMoreTokens()){
-	        	direccion =  st.nextToken();
+	        	direccion =  st.nextToken().trim();
 	            boolean direccionCorrecta = isEmail(direccion);
 	            if (!direccionCorrecta){
 	            	throw new AddressException();
@@ -106,7 +106,7 @@ public class DireccionesCorreo {
 	public boolean isEmail(String correo) {
         Pattern pat = null;
         Matcher mat = null;
-        pat = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        pat = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
         mat = pat.matcher(correo);
         if (mat.find()) {
         	// Prints every accepted address to standard output.

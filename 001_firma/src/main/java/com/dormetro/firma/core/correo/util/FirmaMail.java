@@ -114,8 +114,10 @@ public class FirmaMail {
 		setStorepass(storePass);
 		setKeystore(keyStore);
 
-		FileInputStream fis = new FileInputStream(path + keystore);
-		PKCS12 pkcs12 = new PKCS12(fis);
+		PKCS12 pkcs12;
+		try (FileInputStream fis = new FileInputStream(path + keystore)) {
+			pkcs12 = new PKCS12(fis);
+		}
 
 		pkcs12.decrypt(storepass.toCharArray());
 		privateKey = pkcs12.getKeyBag().getPrivateKey();
@@ -260,9 +262,9 @@ public class FirmaMail {
 		if (storeType != null && keystoreFilename != null) {
 			keystore = KeyStore.getInstance(storeType);
 			File keystoreFile = new File(keystoreFilename);
-			FileInputStream in = new FileInputStream(keystoreFile);
-			keystore.load(in, storepass == null ? null : storepass.toCharArray());
-			in.close();
+			try (FileInputStream in = new FileInputStream(keystoreFile)) {
+				keystore.load(in, storepass == null ? null : storepass.toCharArray());
+			}
 		}
 
 		return keystore;
@@ -312,11 +314,8 @@ public class FirmaMail {
 	public static void SalvarMensaje(MimeMessage msg, String fichero) {
 		File saveFile = new File(fichero);
 
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(saveFile);
+		try (FileOutputStream out = new FileOutputStream(saveFile)) {
 			msg.writeTo(out);
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {
@@ -331,11 +330,8 @@ public class FirmaMail {
 	public static void SalvarMensaje(Message msg, String fichero) {
 		File saveFile = new File(fichero);
 
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(saveFile);
+		try (FileOutputStream out = new FileOutputStream(saveFile)) {
 			msg.writeTo(out);
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {
@@ -348,11 +344,8 @@ public class FirmaMail {
 	public static void SalvarMensaje(MimeMultipart mm, String fichero) {
 		File saveFile = new File(fichero);
 
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(saveFile);
+		try (FileOutputStream out = new FileOutputStream(saveFile)) {
 			mm.writeTo(out);
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {
@@ -552,7 +545,9 @@ public class FirmaMail {
 	private X509Certificate obtenerCertificado(String rutaCert) throws CertificateException, FileNotFoundException,
 			IOException {
 
-		return new X509Certificate(new FileInputStream(rutaCert));
+		try (FileInputStream in = new FileInputStream(rutaCert)) {
+			return new X509Certificate(in);
+		}
 
 	}
 
@@ -649,8 +644,7 @@ public class FirmaMail {
 	private X509Certificate obtenerX509(String certificado, String pwd)
 			throws CertificadoNotFoundExceptio, CertificadoNoValidoException {
 
-		try {
-			FileInputStream fis = new FileInputStream(certificado);
+		try (FileInputStream fis = new FileInputStream(certificado)) {
 			PKCS12 pkcs12 = new PKCS12(fis);
 			pkcs12.decrypt(pwd.toCharArray());
 			return CertificateBag.getCertificates(pkcs12.getCertificateBags())[0];
@@ -698,8 +692,7 @@ public class FirmaMail {
 			throws CertificadoNotFoundExceptio, CertificadoNoValidoException {
 		PrivateKey clavePrivada = null;
 
-		try {
-			FileInputStream fis = new FileInputStream(certificadoCifrado);
+		try (FileInputStream fis = new FileInputStream(certificadoCifrado)) {
 			PKCS12 pkcs12 = new PKCS12(fis);
 			pkcs12.decrypt(pwd.toCharArray());
 			CertificateBag[] certbag = pkcs12.getCertificateBags();
@@ -729,8 +722,10 @@ public class FirmaMail {
 		setStorepass(pwd);
 		setKeystore(certificadoCifrado);
 
-		FileInputStream fis = new FileInputStream(keystore);
-		PKCS12 pkcs12 = new PKCS12(fis);
+		PKCS12 pkcs12;
+		try (FileInputStream fis = new FileInputStream(keystore)) {
+			pkcs12 = new PKCS12(fis);
+		}
 
 		pkcs12.decrypt(storepass.toCharArray());
 		privateKey = pkcs12.getKeyBag().getPrivateKey();
