@@ -1063,7 +1063,6 @@ public class FirmaMail {
 					System.out.println(in.available());
 					byte[] data = in.readAllBytes();
 
-					in.read(data);
 					in.close();
 					String textoMsg = new String(data);
 
