@@ -13,8 +13,8 @@ public class ServiciosPFDService_ServiceLocator extends org.apache.axis.client.S
 	 */
 	private static ISettings is = SettingsSingleton.getInstance();
     /**
-     * Endpoint used for every stub. If reading configuration fails, the constructor only prints
-     * the stack trace and this keeps its initial value.
+     * Endpoint used for every stub. If reading configuration fails, the constructor raises the
+     * configuration error.
      */
     private String ServiciosPFDServiceService_address="";
     public ServiciosPFDService_ServiceLocator() {
@@ -22,7 +22,7 @@ public class ServiciosPFDService_ServiceLocator extends org.apache.axis.client.S
 			ServiciosPFDServiceService_address = (String) is.getConfiguration().get(
 					"url.servicio.pfd");
 		} catch (ConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("No se puede leer url.servicio.pfd: " + e.getMessage(), e);
 		} 
         
     }
@@ -47,7 +47,7 @@ public class ServiciosPFDService_ServiceLocator extends org.apache.axis.client.S
 			ServiciosPFDServiceService_address = (String) is.getConfiguration().get(
 			"url.servicio.pfd");
 		} catch (ConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("No se puede leer url.servicio.pfd: " + e.getMessage(), e);
 		} 
     }
 
@@ -57,7 +57,7 @@ public class ServiciosPFDService_ServiceLocator extends org.apache.axis.client.S
 			ServiciosPFDServiceService_address = (String) is.getConfiguration().get(
 					"url.servicio.pfd");
 		} catch (ConfigurationException e) {
-			e.printStackTrace();
+			throw new javax.xml.rpc.ServiceException(e);
 		} 
     }
 

@@ -311,47 +311,57 @@ public class FirmaMail {
 
 	}
 
-	public static void SalvarMensaje(MimeMessage msg, String fichero) {
+	public static void SalvarMensaje(MimeMessage msg, String fichero) throws IOException, MessagingException {
 		File saveFile = new File(fichero);
 
 		try (FileOutputStream out = new FileOutputStream(saveFile)) {
 			msg.writeTo(out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (MessagingException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 
-	public static void SalvarMensaje(Message msg, String fichero) {
+	public static void SalvarMensaje(Message msg, String fichero) throws IOException, MessagingException {
 		File saveFile = new File(fichero);
 
 		try (FileOutputStream out = new FileOutputStream(saveFile)) {
 			msg.writeTo(out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (MessagingException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 
-	public static void SalvarMensaje(MimeMultipart mm, String fichero) {
+	public static void SalvarMensaje(MimeMultipart mm, String fichero) throws IOException, MessagingException {
 		File saveFile = new File(fichero);
 
 		try (FileOutputStream out = new FileOutputStream(saveFile)) {
 			mm.writeTo(out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (MessagingException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 
@@ -1170,7 +1180,7 @@ public class FirmaMail {
 		return nombreFichero;
 	}
 
-	public static String obtenerMsgB64(Message msg) {
+	public static String obtenerMsgB64(Message msg) throws IOException, MessagingException {
 		String mailb64 = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1181,8 +1191,10 @@ public class FirmaMail {
 
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (MessagingException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 		return mailb64;
 
