@@ -18,7 +18,7 @@ import com.pfd.ws.validacionFirma.DocumentoTO;
 import com.pfd.ws.validacionFirma.ResultSolicitudDocumentoTO;
 import com.pfd.ws.validacionFirma.SolicitudDocumentoTO;
 
-/** Job 10: obtenerDocumento devuelve la evidencia de una firma PDF a partir de su idValidacion. */
+/** obtenerDocumento devuelve la evidencia de una firma PDF a partir de su idValidacion. */
 public class ObtenerDocumentoTest {
 
 	private static final String CLIENTE = "DOCUMENTOS";

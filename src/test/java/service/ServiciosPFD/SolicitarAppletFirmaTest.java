@@ -15,7 +15,7 @@ import com.pfd.ws.firma.ResultSolAppletFirmaTO;
 import com.pra.core.settings.SettingsSingleton;
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 9: solicitarAppletFirma pide al frontal web la pagina del applet con los parametros dados. */
+/** solicitarAppletFirma pide al frontal web la pagina del applet con los parametros dados. */
 public class SolicitarAppletFirmaTest {
 
 	@Test

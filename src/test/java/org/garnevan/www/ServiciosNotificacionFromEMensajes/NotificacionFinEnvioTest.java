@@ -35,7 +35,7 @@ import com.dormetro.firma.pruebas.Certificados;
 import com.dormetro.firma.pruebas.Entorno;
 import com.pra.core.settings.SettingsSingleton;
 
-/** Jobs 12 y 13: servicio de notificacion con firma XML en peticion y respuesta. */
+/** Servicio de notificacion con firma XML en peticion y respuesta. */
 public class NotificacionFinEnvioTest {
 
 	private static final String NS = "http://www.garnevan.org/ServiciosNotificacionFromEMensajes/";

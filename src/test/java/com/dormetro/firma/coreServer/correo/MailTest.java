@@ -45,7 +45,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 14: S/MIME signing, encryption, reading and sending of mails through Mail. */
+/** S/MIME signing, encryption, reading and sending of mails through Mail. */
 public class MailTest {
 
 	@ClassRule
