@@ -16,6 +16,7 @@ import com.pra.core.settings.SettingsSingleton;
 import com.pra.core.settings.exceptions.ConfigurationException;
 import com.pra.core.trace.ILog;
 import com.pra.core.trace.LogFactory;
+import com.dormetro.firma.core.ConstantesSIS;
 import com.dormetro.firma.core.B64.Base64;
 import com.dormetro.firma.core.B64.excepciones.B64Exception;
 import com.dormetro.firma.core.TO.AsociacionFirmaResultadoTO;
@@ -160,9 +161,9 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 					int tipoFirma = Integer.parseInt(firmaCorporativaXMLRequest.getTipoFirma());
 					textoAFirmar = new String(Base64.decode(textoAFirmar.getBytes()));
 					
-					if(tipoFirma == 1) //si es un texto plano
+					if(tipoFirma == ConstantesSIS.firmaTexto) //si es un texto plano
 						resultadoFirma = firmaXMLHelper.firmarTexto(idCliente, textoAFirmar);
-					else if(tipoFirma ==2)
+					else if(tipoFirma == ConstantesSIS.firmaXML)
 						resultadoFirma = firmaXMLHelper.firmarXML(idCliente, textoAFirmar);
 					else
 					{

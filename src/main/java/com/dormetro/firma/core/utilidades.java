@@ -6,6 +6,7 @@ import com.dormetro.firma.core.TO.AtributosXMLTO;
 import com.dormetro.firma.core.excepciones.ErrorFicheroEvidenciaException;
 import com.dormetro.firma.core.excepciones.NoSuchFileFicheroEvidenciaException;
 import com.dormetro.firma.core.excepciones.urlHttpNotFoundException;
+import com.dormetro.firma.core.tipos.TipoProcesoFirma;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -323,25 +324,25 @@ public class utilidades {
     	 */
     	public static String solicitarValidacionFirmaTexto(String idCliente, String rutaAction,String texto,String firmaB64) throws urlHttpNotFoundException {
 	    
-	    	return solicitarValidacionFirma( idCliente,rutaAction,texto,firmaB64,"10");
+	    	return solicitarValidacionFirma( idCliente,rutaAction,texto,firmaB64,TipoProcesoFirma.VALIDAR_FIRMA_TEXTO);
 		
     	}
 
     	public static String solicitarValidacionFirmaPDF(String idCliente, String rutaAction,String firmaB64) throws urlHttpNotFoundException {
 	    
-	    	return solicitarValidacionFirma( idCliente,rutaAction,"",firmaB64,"11");
+	    	return solicitarValidacionFirma( idCliente,rutaAction,"",firmaB64,TipoProcesoFirma.VALIDAR_FIRMA_PDF);
 		
     	}
     	
     	public static String solicitarValidacionFirmaXML(String idCliente, String rutaAction,String firmaB64) throws urlHttpNotFoundException {
 	    
-	    	return solicitarValidacionFirma( idCliente,rutaAction,"",firmaB64,"16");
+	    	return solicitarValidacionFirma( idCliente,rutaAction,"",firmaB64,TipoProcesoFirma.VALIDAR_FIRMA_XML);
 		
     	}
 
     	public static String solicitarValidacionFirmaCorreo(String idCliente, String rutaAction,String firmaB64) throws urlHttpNotFoundException {
 	    
-	    	return solicitarValidacionFirma( idCliente,rutaAction,"",firmaB64,"12");
+	    	return solicitarValidacionFirma( idCliente,rutaAction,"",firmaB64,TipoProcesoFirma.VALIDAR_FIRMA_CORREO);
 		
     	}
     	
@@ -670,11 +671,11 @@ public class utilidades {
 	 */
 	public static int getSitemaOperativo(String headerUserAgent) {
 		if (headerUserAgent.indexOf("WIN") > -1)
-			return 1;
+			return ConstantesSIS.SO_WINDOWS;
 		else if (headerUserAgent.indexOf("MAC") > -1)
-			return 2;
+			return ConstantesSIS.SO_MAC;
 		else if (headerUserAgent.indexOf("NUX") > -1)
-			return 3;
+			return ConstantesSIS.SO_LINUX;
 		else
 			return 0;
 	}

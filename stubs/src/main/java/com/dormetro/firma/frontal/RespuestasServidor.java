@@ -3,6 +3,7 @@ package com.dormetro.firma.frontal;
 
 import com.dormetro.firma.core.B64.Base64;
 import com.dormetro.firma.core.ConstantesSIS;
+import com.dormetro.firma.core.tipos.TipoProcesoFirma;
 import com.dormetro.firma.core.validacion.TipoResultadoValidacionCertificado;
 import com.dormetro.firma.core.validacion.TipoResultadoValidacionFirma;
 import com.dormetro.firma.server.helper.ConexionBD;
@@ -40,14 +41,14 @@ public class RespuestasServidor {
 				String firma = parametros.get(ConstantesSIS.PARAM_B64SIGNEDFILE);
 				String tipo = parametros.get(ConstantesSIS.PARAM_TIPO_VALIDACION_FIRMA);
 				String resultado = null;
-				if ("10".equals(tipo))
+				if (TipoProcesoFirma.VALIDAR_FIRMA_TEXTO.equals(tipo))
 					resultado = validarFirmaHelper.validarFirmaTexto(idCliente,
 							new String(Base64.decode(parametros.get(ConstantesSIS.PARAM_TEXTO).getBytes())), firma);
-				else if ("11".equals(tipo))
+				else if (TipoProcesoFirma.VALIDAR_FIRMA_PDF.equals(tipo))
 					resultado = validarFirmaHelper.validarFirmaPDFfirmado(idCliente, firma);
-				else if ("12".equals(tipo))
+				else if (TipoProcesoFirma.VALIDAR_FIRMA_CORREO.equals(tipo))
 					resultado = validarFirmaHelper.validarCorreoFirmado(idCliente, firma);
-				else if ("16".equals(tipo))
+				else if (TipoProcesoFirma.VALIDAR_FIRMA_XML.equals(tipo))
 					resultado = validarFirmaXML(idCliente, firma);
 				else if (tipo != null)
 					resultado = TipoResultadoValidacionFirma.VALIDACION_NO_DISPONIBLE;
