@@ -47,7 +47,7 @@ import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType{
-	private static ILog logger = LogFactory.getCoreLog(ServiciosPFDServiceSOAPImpl.class.getName());;
+	private static ILog logger = LogFactory.getCoreLog(ServiciosPFDServiceSOAPImpl.class.getName());
 	private static ISettings is = SettingsSingleton.getInstance();
 
     public ResultFirmaTO firmaCorporativaCorreo(com.pfd.ws.firma.FirmaCorporativaCorreoTO firmaCorporativaCorreoRequest) throws java.rmi.RemoteException {
@@ -366,9 +366,7 @@ public class ServiciosPFDServiceSOAPImpl implements ServiciosPFDService_PortType
 	public ResultSolicitudDocumentoTO obtenerDocumento(
 			SolicitudDocumentoTO obtenerDocumentoRequest) throws RemoteException {
 		ResultSolicitudDocumentoTO result = new ResultSolicitudDocumentoTO();
-		int resultCode = 0;
 		
-		obtenerDocumentoRequest.getIdAppCliente();
 		String idValidacion = obtenerDocumentoRequest.getIdValidacion();
 		RecuperarFirmaPDFHelper recFirmaHelp = new RecuperarFirmaPDFHelper();
 		ParametrosHelper paramHelp = new ParametrosHelper();

@@ -675,12 +675,11 @@ public class accesoWS {
 		ServiciosPFDService_PortType sc = null;
 		logger.debug(" -- Comunicación con el webservice de PFD --");
 		logger.debug("Montando el objeto a enviar");
-		String sf=listaStrParametros;
 		ResultSolAppletFirmaTO raac = null;
 		try {
 			sc = h.getServiciosPFDServiceService();
 			logger.debug("Comunicando con el webservice de PFD...");
-			raac = sc.solicitarAppletFirma(sf);
+			raac = sc.solicitarAppletFirma(listaStrParametros);
 			logger.debug("Comunicación realizada con el webservice de PFD");
 			// Only resultado and paginaAppletB64 are copied from the response.
 			ResultSolAppletFirmaTO result =  new ResultSolAppletFirmaTO(raac.getResultado(), raac.getPaginaAppletB64());
@@ -706,12 +705,11 @@ public class accesoWS {
 		ServiciosPFDService_PortType sc = null;
 		logger.debug(" -- Comunicación con el webservice de PFD --");
 		logger.debug("Montando el objeto a enviar");
-		String sf=listaStrParametros;
 		ResultSolAppletFirmaTO raac = null;
 		try {
 			sc = h.getServiciosPFDServiceService();
 			logger.debug("Comunicando con el webservice de PFD...");
-			raac = sc.solicitarAppletFirma(sf);
+			raac = sc.solicitarAppletFirma(listaStrParametros);
 			logger.debug("Comunicación realizada con el webservice de PFD");
 			ResultSolAppletFirmaTO result =  new ResultSolAppletFirmaTO(raac.getResultado(), raac.getPaginaAppletB64());
 			return result;
@@ -738,11 +736,10 @@ public class accesoWS {
 		logger.debug("Montando el objeto a enviar");
 		ResultSolicitudDocumentoTO raac = null;
 		ResultSolicitudDocumentoTO result = null;
-		SolicitudDocumentoTO obj = solDoc;
 		try {
 			sc = h.getServiciosPFDServiceService();
 			logger.debug("Comunicando con el webservice de PFD...");
-			raac = sc.obtenerDocumento(obj);
+			raac = sc.obtenerDocumento(solDoc);
 			logger.debug("Comunicación realizada con el webservice de PFD");
 			// Only resultado and documento are copied.
 			result =  new ResultSolicitudDocumentoTO(raac.getResultado(), raac.getDocumento());
@@ -770,11 +767,10 @@ public class accesoWS {
 		logger.debug("Montando el objeto a enviar");
 		ResultSolicitudDocumentoTO raac = null;
 		ResultSolicitudDocumentoTO result = null;
-		SolicitudDocumentoTO obj = solDoc;
 		try {
 			sc = h.getServiciosPFDServiceService();
 			logger.debug("Comunicando con el webservice de PFD...");
-			raac = sc.obtenerDocumento(obj);
+			raac = sc.obtenerDocumento(solDoc);
 			logger.debug("Comunicación realizada con el webservice de PFD");
 			result =  new ResultSolicitudDocumentoTO(raac.getResultado(), raac.getDocumento());
 		} catch (ServiceException e) {
@@ -801,15 +797,11 @@ public class accesoWS {
 		logger.debug(" -- Comunicación con el webservice de PFD --");
 		logger.debug("Montando el objeto a enviar");
 		ResultadoAsocicionFirmaTO raac = null;
-		ResultadoAsocicionFirmaTO result = null;
-		DatosAsociacionFirmaTO obj = datos;
 		try {
 			sc = h.getServiciosPFDServiceService();
 			logger.debug("Comunicando con el webservice de PFD...");
-			raac = sc.asociarFirmaCliente(obj);
+			raac = sc.asociarFirmaCliente(datos);
 			logger.debug("Comunicación realizada con el webservice de PFD");
-			// No copy is made, so the caller receives the same object the service stub returned.
-			result = raac;
 
 
 		} catch (ServiceException e) {
@@ -823,7 +815,7 @@ public class accesoWS {
 			e.printStackTrace();
 			throw new ProblemasComunicacionWSException();
 		}
-		return result;
+		return raac;
 	}
 	
 	/**
@@ -835,14 +827,11 @@ public class accesoWS {
 		logger.debug(" -- Comunicación con el webservice de PFD --");
 		logger.debug("Montando el objeto a enviar");
 		ResultadoAsocicionFirmaTO raac = null;
-		ResultadoAsocicionFirmaTO result = null;
-		DatosAsociacionFirmaTO obj = datos;
 		try {
 			sc = h.getServiciosPFDServiceService();
 			logger.debug("Comunicando con el webservice de PFD...");
-			raac = sc.asociarFirmaCliente(obj);
+			raac = sc.asociarFirmaCliente(datos);
 			logger.debug("Comunicación realizada con el webservice de PFD");
-			result = raac;
 
 
 		} catch (ServiceException e) {
@@ -856,7 +845,7 @@ public class accesoWS {
 			e.printStackTrace();
 			throw new ProblemasComunicacionWSException();
 		}
-		return result;
+		return raac;
 	}
 
 }

@@ -211,7 +211,7 @@ public class SignerXMLHandlerCliente extends BasicHandler {
 	private FirmaXMLHelper getFirmaXMLHelper(String rutaCertificado, String pwdCertificado) {
 		// Prefijo de XMLSignature y datos del almacen de claves para firmar
 		// los mensajes.
-		String Firma_cliente_firma = "ds";
+		String xmlSigNSPrefix = "ds";
 		String keyStoreType = null;
 		String keyStoreFile = null;
 		String keyStorePass = null;
@@ -224,7 +224,7 @@ public class SignerXMLHandlerCliente extends BasicHandler {
 		keyStorePass = pwdCertificado;
 		privateKeyPass = pwdCertificado;
 
-		FirmaXMLHelper firmaXMLHelper = new FirmaXMLHelper(Firma_cliente_firma, keyStoreType, keyStoreFile, keyStorePass, privateKeyPass);
+		FirmaXMLHelper firmaXMLHelper = new FirmaXMLHelper(xmlSigNSPrefix, keyStoreType, keyStoreFile, keyStorePass, privateKeyPass);
 
 		return firmaXMLHelper;
 	}
@@ -232,7 +232,7 @@ public class SignerXMLHandlerCliente extends BasicHandler {
 	private boolean verificar(Document doc) throws AxisFault {
 		// Este metodo verifica el estado de la firma del mensaje.
 
-		String Firma_cliente_verifica = "ds";
+		String xmlSigNSPrefix = "ds";
 
 		try {
 			Element signatureElement = (Element) doc.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature").item(0);
@@ -242,7 +242,7 @@ public class SignerXMLHandlerCliente extends BasicHandler {
 				throw new AxisFault("El mensaje SOAP no está firmado con XMLSignature. ");
 			}
 
-			if (!FirmaXMLHelper.verificarXML(doc, Firma_cliente_verifica)) {
+			if (!FirmaXMLHelper.verificarXML(doc, xmlSigNSPrefix)) {
 				logger.debug("Verificación de la firma del mensaje SOAP incorrecta. ");
 				throw new AxisFault("Verificación de la firma del mensaje SOAP incorrecta. ");
 			}

@@ -173,20 +173,12 @@ private static int decode_block(byte[] i, byte[] o) throws B64Exception {
 
 public static byte[] base64ANormal(byte[] b64) throws B64Exception {
 
-	byte[] bNormal = null;
-
-	bNormal = decode(b64);
-
-	return bNormal;
+	return decode(b64);
 }
 
 public static byte[] normalABase64(byte[] bin) {
 
-	byte[] bB64 = null;
-
-	bB64 = encode(bin);
-
-	return bB64;
+	return encode(bin);
 }
 
 public static void main(String arg[]) throws B64Exception {

@@ -67,7 +67,6 @@ public abstract class ObjetoBase implements Serializable {
 				Field field = f[i];
 				field.setAccessible(true);
 				String fieldName = field.getName();
-				Class fieldType = field.getType();
 				
 				try {
 					Object value = null;
@@ -98,7 +97,6 @@ public abstract class ObjetoBase implements Serializable {
 				Field field = f[i];
 				field.setAccessible(true);
 				String fieldName = field.getName();
-				Class fieldType = field.getType();
 				
 				try {
 					Object value = null;
@@ -134,7 +132,6 @@ public abstract class ObjetoBase implements Serializable {
 				String fieldName = field.getName();
 				sb.append(fieldName);
 				sb.append("--> ");
-				Class fieldType = field.getType();
 				
 				try {
 					Object value = null;
@@ -184,7 +181,7 @@ public abstract class ObjetoBase implements Serializable {
 			sb.append(labelBeginning("field name=\"" + currFieldName + "\" type=\"" + currFieldType + "\""));
 
 			try {
-				Object value = (Object)field[i].get(this); 
+				Object value = field[i].get(this); 
 
 					sb.append(value != null?value:"<null>");
 				

@@ -46,11 +46,11 @@ public class CertificadoSignCert {
 	public CertificadoSignCert(){		
 	}
 
-	public CertificadoSignCert(X509Certificate x509509) {
-		this.x509 = x509509;
+	public CertificadoSignCert(X509Certificate x509) {
+		this.x509 = x509;
 	}
 	
-	public CertificadoSignCert(String x509509) {
+	public CertificadoSignCert(String x509) {
 	
 	}
 	
@@ -58,9 +58,9 @@ public class CertificadoSignCert {
 	 * Integer.parseInt throws NumberFormatException for a null or non-numeric idCert, so the
 	 * object is never built with a bad id.
 	 */
-	public CertificadoSignCert(X509Certificate x509509, String idCert, String nomPFX, String pwdPFX2,
+	public CertificadoSignCert(X509Certificate x509, String idCert, String nomPFX, String pwdPFX2,
 			String descCert, String fecDesde, String fecHasta) {
-		this.x509 = x509509;
+		this.x509 = x509;
 		this.idCertificado = Integer.parseInt(idCert);
 		this.nombrePFX = nomPFX;
 		this.pwdPFX = pwdPFX2;
@@ -112,8 +112,8 @@ public class CertificadoSignCert {
 		return x509;
 	}
 
-	public void setX509(X509Certificate x509509) {
-		this.x509 = x509509;
+	public void setX509(X509Certificate x509) {
+		this.x509 = x509;
 	}
 
 	public int getIdCertificado() {
@@ -195,32 +195,29 @@ public class CertificadoSignCert {
 	 */
 	public boolean completarInfo(String PathPKfile) throws CertificadoNotFoundException, TrustedCertificadosSIGNsKOException {
 		logger.info("INI completarInfo  CERtificado firma()");
-		IAIK sunJCE = null;
+		IAIK proveedor = null;
 		try {
 			// The provider is added only when none is registered under "IAIK", so repeated calls
 			// don't register it again.
-			if ((sunJCE = (IAIK)Security.getProvider("IAIK")) == null)
+			if ((proveedor = (IAIK)Security.getProvider("IAIK")) == null)
 			{			
-				sunJCE = new IAIK();
-				Security.addProvider(sunJCE);
+				proveedor = new IAIK();
+				Security.addProvider(proveedor);
 				
 			} 
-			String path_1stHalf = null;
-			String pathPKcy = null;
+			String pathPKCS12 = null;
 			
 			// Without a .pfx or .p12 anywhere in the text, the argument is a prefix and nombrePFX
 			// is appended directly. The prefix needs its own trailing separator: "/certs/" +
 			// "firma.pfx" gives "/certs/firma.pfx".
 			if(!PathPKfile.contains(".pfx") && !PathPKfile.contains(".p12") ){
-				path_1stHalf =  PathPKfile;
-				pathPKcy = path_1stHalf + getNombrePFX();
+				pathPKCS12 = PathPKfile + getNombrePFX();
 			}
 			else{
-				pathPKcy = PathPKfile;
+				pathPKCS12 = PathPKfile;
 			}        
 
-			File file = null;
-			file = new File(pathPKcy);
+			File file = new File(pathPKCS12);
 			
 
 			// If the combined path is not a file, nombrePFX alone is tried. If that also fails,
@@ -230,19 +227,19 @@ public class CertificadoSignCert {
 				logger.info("------ path with Certificados ----- " );
 			}
 			else{
-				pathPKcy =  getNombrePFX(); 
-				file = new File(pathPKcy);
+				pathPKCS12 =  getNombrePFX(); 
+				file = new File(pathPKCS12);
 				if(file .isFile())
 					logger.info("------ path WITHOUT Certificados ----- " );
 
 			}
-			logger.debug("Enocntrado : "+pathPKcy);
+			logger.debug("Enocntrado : "+pathPKCS12);
 			
 			PKCS12 pkcs12;
-			try (FileInputStream in = new FileInputStream(pathPKcy)) {
+			try (FileInputStream in = new FileInputStream(pathPKCS12)) {
 				pkcs12 = new PKCS12(in);
 			}
-			System.out.println("File location : "+ pathPKcy ); 						
+			System.out.println("File location : "+ pathPKCS12 ); 						
 			// The store must be decrypted before its bags are read. A null password fails here and
 			// ends in the generic handler, returning false.
 			pkcs12.decrypt(getPwdPFX().toCharArray());	

@@ -88,11 +88,11 @@ public class CertificadoTrustedCA {
 		this.numSerie = serial;
 	}
 	
-	public CertificadoTrustedCA(X509Certificate x509509) {
-		this.x509 = x509509;
+	public CertificadoTrustedCA(X509Certificate x509) {
+		this.x509 = x509;
 	}
 	
-	public CertificadoTrustedCA(String x509509) {
+	public CertificadoTrustedCA(String x509) {
 	
 	}
 	
@@ -156,8 +156,8 @@ public class CertificadoTrustedCA {
 		return x509;
 	}
 
-	public void setX509(X509Certificate x509509) {
-		this.x509 = x509509;
+	public void setX509(X509Certificate x509) {
+		this.x509 = x509;
 	}
 
 	public int getIdCertificadoTrustedCA() {

@@ -125,7 +125,6 @@ public class RecogerInfoCertificado {
 	public String getNOTAFTER(){
 		System.out.println("NOTAFTER");
 		DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-		df.format(certificado.getNotAfter());
 		return df.format(certificado.getNotAfter());
 	}
 	public String getDN(){
@@ -293,8 +292,8 @@ public class RecogerInfoCertificado {
 			if (o==null)
 				return "";
 			
-			ASN1Object ans1=o.toASN1Object();
-			keyusage.init(ans1);
+			ASN1Object asn1=o.toASN1Object();
+			keyusage.init(asn1);
 		} catch (X509ExtensionInitException e) {
 			e.printStackTrace();
 		} catch (X509ExtensionException e) {
@@ -320,8 +319,8 @@ public class RecogerInfoCertificado {
 				// returned when parsing fails.
 				if (o==null)
 	    			return "";
-				ASN1Object ans1=o.toASN1Object();
-				ext_keyusage.init(ans1);
+				ASN1Object asn1=o.toASN1Object();
+				ext_keyusage.init(asn1);
 				cadena_key_usage=ext_keyusage.toString().replace("|", ",");
 			
 		} catch (X509ExtensionInitException e) {

@@ -127,7 +127,7 @@ public class FirmaMail {
 		 */
 		certificates = CertificateBag.getCertificates(pkcs12.getCertificateBags());
 
-		cert = (X509Certificate) certificates[0];
+		cert = certificates[0];
 		if (fromMsg == null) {
 			from = Obtener_e_dn(cert.getSubjectDN().toString());
 		} else {
