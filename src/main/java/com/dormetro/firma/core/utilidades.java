@@ -268,7 +268,6 @@ public class utilidades {
 			if (din != null)
 				din.close();
 		} catch (IOException ex) {
-			ex.getMessage();
 			ex.printStackTrace();
 			throw ex;
 		}

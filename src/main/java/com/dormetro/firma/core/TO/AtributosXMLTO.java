@@ -153,11 +153,7 @@ public class AtributosXMLTO {
 	 */
 	public byte[] obtenerBytesCert() {
 		
-		byte[] bytesCERT = null;
-		
-		bytesCERT = this.getCertB64().getBytes();
-		
-		return bytesCERT;
+		return this.getCertB64().getBytes();
 		
 	}
 	public String getIdsAuditoriasAsociadas() {

@@ -69,9 +69,7 @@ public abstract class ObjetoBase implements Serializable {
 				String fieldName = field.getName();
 				
 				try {
-					Object value = null;
-					if(field.get(this) == null) value = new String("<null>");
-					value = field.get(this);
+					Object value = field.get(this);
 					hs.put(fieldName,value);
 					
 				} catch(Exception e) { }
@@ -99,10 +97,8 @@ public abstract class ObjetoBase implements Serializable {
 				String fieldName = field.getName();
 				
 				try {
-					Object value = null;
+					Object value = field.get(this);
 					String valueString = "";
-					if(field.get(this) == null) value = new String("<null>");
-					value = field.get(this);
 					valueString = value.toString();
 					hs.put(fieldName,valueString);
 					
@@ -119,7 +115,6 @@ public abstract class ObjetoBase implements Serializable {
 	 */
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		Hashtable hs = new Hashtable();
 		
 		Class currentClass = this.getClass();
 		
@@ -134,10 +129,7 @@ public abstract class ObjetoBase implements Serializable {
 				sb.append("--> ");
 				
 				try {
-					Object value = null;
-					if(field.get(this) == null) value = new String("<null>");
-					value = field.get(this);
-					hs.put(fieldName,value);
+					Object value = field.get(this);
 					
 					sb.append(value.toString());
 					sb.append(", ");

@@ -942,7 +942,6 @@ public class Mail {
 
 	private String salvarFicheroAttach(String fichero, String b64) {
     	Calendar hoy = Calendar.getInstance();
-    	hoy.getTimeInMillis();
     	String nombreBase = new File(fichero).getName();
     	String nombreFichero = "./applications/plataformafirma/tmp"+File.separator+hoy.getTimeInMillis()+nombreBase;
     	Base64CODEC.decodeToFile(b64, nombreFichero);

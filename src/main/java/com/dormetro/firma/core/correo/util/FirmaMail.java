@@ -1172,7 +1172,6 @@ public class FirmaMail {
 	private String salvarFicheroAttach(String fichero, String b64) {
 		Calendar hoy = Calendar.getInstance();
 		String nombreFichero = "";
-		hoy.getTimeInMillis();
 
 		String nombreBase = fichero == null ? null : new File(fichero.replace('\\', '/')).getName();
 		nombreFichero = "./applications/plataformafirma/tmp" + File.separator + hoy.getTimeInMillis() + nombreBase;
