@@ -43,9 +43,9 @@ public class FrontalWebPFD {
 			Map<String, String> parametros = leerFormulario(ex);
 			String paramsApplet = parametros.get(ConstantesSIS.PARAMS_APPLET);
 			if (paramsApplet != null)
-				contestar(ex, 200, "text/html", paginaApplet(paramsApplet));
+				contestar(ex, ConstantesSIS.HTTP_OK, "text/html", paginaApplet(paramsApplet));
 			else
-				contestar(ex, 200, "text/xml", RespuestasServidor.responder(parametros));
+				contestar(ex, ConstantesSIS.HTTP_OK, "text/xml", RespuestasServidor.responder(parametros));
 		} catch (RuntimeException e) {
 			contestar(ex, 500, "text/plain", e.toString());
 		}
